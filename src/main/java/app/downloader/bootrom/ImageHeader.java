@@ -1,0 +1,19 @@
+package app.downloader.bootrom;
+
+/**
+ * Header record. Its nested ImageInfo is created with it, and size starts at 0.
+ */
+class ImageHeader {
+	char signatureA;
+	char signatureB;
+	short version;
+	ImageInfo header = new ImageInfo();
+	int size = 0;
+	int reserved1;
+	int reserved2;
+	int magic;
+	int length;
+	int checksum;
+	int loadAddress;
+	int entryPoint;
+};

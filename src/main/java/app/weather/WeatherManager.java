@@ -1,0 +1,241 @@
+package app.weather;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.format.DateUtils;
+import android.widget.Toast;
+
+import app.sync.ResultCallback;
+import app.sync.SyncHub;
+import app.protocol.command.WeatherCommand;
+
+import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.cyrato.braletia.core.DataPool;
+import com.yw.itouchs.R;
+
+import common.util.NetUtils;
+import common.util.cache.Cache;
+import common.util.log.Logger;
+
+import app.components.PermissionUtils;
+
+/**
+ * This singleton holds the first Activity passed to init. Later init calls are ignored while an
+ * instance exists.
+ */
+public class WeatherManager {
+    private static WeatherManager instance;
+    public LocationClient locationClient = null;
+    private LocationListener locationListener = new LocationListener();
+    private WeatherForecast forecast;
+    private BDLocation location;
+    private Activity activity;
+    private ResultCallback statusListener;
+
+    private WeatherManager(Activity activity) {
+        this.activity = activity;
+
+        this.locationClient = new LocationClient(activity);
+        this.locationClient.a(locationListener);
+
+        LocationClientOption option = new LocationClientOption();
+        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.a("bd09ll");
+        option.a(1000);
+        option.g(true);
+        option.f(true);
+        option.c(false);
+        option.a(false);
+        option.b(300000);
+        option.b(false);
+        option.d(true);
+        option.e(true);
+
+        this.locationClient.a(option);
+
+        // Restores the last saved forecast so that refresh can reuse it without locating or
+        // calling the network.
+        loadCachedForecast();
+    }
+
+    public static WeatherManager getInstance() {
+        return instance;
+    }
+
+    public static void init(Activity activity) {
+        if (instance == null) {
+            instance = new WeatherManager(activity);
+        }
+    }
+
+    /**
+     * If reading the cache throws, Cache.init runs and the read is tried once more. A second
+     * failure is ignored and forecast keeps its previous value.
+     */
+    private void loadCachedForecast() {
+        try {
+            String json = Cache.get("weatherKey");
+            if (!TextUtils.isEmpty(json))
+                forecast = JSON.parseObject(json, WeatherForecast.class);
+        } catch (Exception ex) {
+            // The cache may not be initialized yet: initialize it and retry once
+            try {
+                Cache.init(activity);
+                String json = Cache.get("weatherKey");
+                if (!TextUtils.isEmpty(json))
+                    forecast = JSON.parseObject(json, WeatherForecast.class);
+            } catch (Exception exx) {
+            }
+        }
+    }
+
+    private boolean isCacheFresh() {
+        // The absolute value means a stored timestamp ahead of the clock also counts as fresh only
+        // within one hour.
+        return this.forecast != null && Math.abs(this.forecast.timestamp - System.currentTimeMillis()) < DateUtils.HOUR_IN_MILLIS;
+    }
+
+    @SuppressLint({"DefaultLocale", "CheckResult"})
+    private void requestWeather() {
+        double lat = location.n();
+        double lon = location.q();
+        String cityName = location.f();
+
+        Logger.d(this, String.format(
+                "Request weather data:{lat: %1$f, lon: %2$f, cityName: %3$s}",
+                lat, lon, cityName));
+
+        // Passing a null dialog means no dialog is dismissed on failure.
+        WeatherApi.getInstance()
+                .getForecast(null, lat, lon)
+                .onErrorReturn(t -> {
+                    loadCachedForecast();
+                    return forecast == null ? new WeatherForecast() : forecast;
+                })
+                .takeWhile(r -> r.city != null)
+                .map(r -> {
+                    r.timestamp = System.currentTimeMillis();
+                    forecast = r;
+
+                    // The location's city name replaces the server's name before the forecast is
+                    // cached and stored in DataPool.
+                    forecast.city.name = cityName;
+                    Cache.put("weatherKey", r);
+                    DataPool.cityName(r.city.name);
+
+                    // The status listener receives every result code. Only code 3 shows the
+                    // success toast.
+                    SyncHub.getInstance().send(new WeatherCommand(r), code -> {
+                        if (statusListener != null) {
+                            statusListener.onResult(code);
+                        }
+
+                        if (code == 3) {
+                            Toast.makeText(
+                                    activity,
+                                    R.string.SW_syncWeatherSuccess,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return r;
+                })
+                .subscribe();
+    }
+
+    @SuppressLint("DefaultLocale")
+    public void refresh(ResultCallback statusListener) {
+        this.statusListener = statusListener;
+
+        // Refresh stops only when both fine and coarse location are missing. Either permission
+        // alone is enough to continue.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            PermissionUtils.requestPermissions(
+                    activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
+            );
+
+            if (statusListener != null) {
+                // Code 2 reports that the refresh was abandoned, both here and when the network is
+                // down.
+                statusListener.onResult(2);
+            }
+            return;
+        }
+
+        if (!NetUtils.isNetworkAvailable(activity)) {
+            Toast.makeText(
+                    activity,
+                    R.string.SW_sync_weather_open_network_first,
+                    Toast.LENGTH_SHORT).show();
+
+            if (statusListener != null) {
+                statusListener.onResult(2);
+            }
+            return;
+        }
+
+        // A fresh cache is sent straight to the watch, with no location request and no network
+        // request.
+        if (isCacheFresh()) {
+            Logger.d(this, String.format(
+                    "Sync cached weather data(lastUpdateTime: %1$s)",
+                    DateFormat.format("MM-dd HH:mm:ss", forecast.timestamp)
+            ));
+
+            SyncHub.getInstance().send(new WeatherCommand(forecast), code -> {
+                if (this.statusListener != null) {
+                    this.statusListener.onResult(code);
+                }
+
+                if (code == 3) {
+                    Toast.makeText(
+                            activity,
+                            R.string.SW_syncWeatherSuccess,
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            // Starting the location client leads to LocationListener, which calls requestWeather
+            // when a location arrives.
+            if (!locationClient.a()) {
+                locationClient.c();
+            }
+
+            Toast.makeText(activity, R.string.SW_weatherSynchronizing, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public class LocationListener extends BDAbstractLocationListener {
+        @SuppressLint("DefaultLocale")
+        @Override
+        public void a(BDLocation location) {
+            locationClient.d();
+
+            if (location != null) {
+                Logger.d(this, String.format(
+                        "BDLocation update : (%1$f, %2$f | %3$s)",
+                        location.n(),
+                        location.q(),
+                        location.f()
+                ));
+            }
+
+            if (location != null)
+                location.g(0);
+
+            // The latest callback result is stored even when it is null.
+            WeatherManager.this.location = location;
+
+            requestWeather();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.widget;
+
+/*
+持有Toolbar的标记接口
+ */
+public interface ToolbarHost {
+}

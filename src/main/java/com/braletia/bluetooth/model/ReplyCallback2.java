@@ -1,0 +1,8 @@
+package com.braletia.bluetooth.model;
+
+public class ReplyCallback2 extends ReplyCallback {
+    @Override
+    public void onTimeout() {
+        onFailed();
+    }
+}

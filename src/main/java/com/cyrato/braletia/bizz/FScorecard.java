@@ -1,0 +1,30 @@
+package com.cyrato.braletia.bizz;
+
+import android.os.Bundle;
+
+import com.cyrato.braletia.R;
+
+import hx.components.FBase;
+
+/**
+ * Fragment that shows the same f_scorecard layout as FMainMenu2. newInstance gives it empty
+ * arguments.
+ */
+public class FScorecard extends FBase
+{
+    public static FScorecard newInstance()
+    {
+        Bundle args = new Bundle();
+        FScorecard fragment = new FScorecard();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private AMain mAct;
+
+    @Override
+    public int sGetLayoutRes()
+    {
+        return R.layout.f_scorecard;
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyrato.braletia.bizz;
+
+import app.ble.engine.WatchManager;
+import app.ble.api.BleDevice;
+import app.ble.api.BleSessionHandler;
+
+import lib.common.log.Logger;
+
+import com.cyrato.braletia.kit.UnitUtils;
+import com.yw.itouchs.R;
+
+/**
+ * Refresh icon stays disabled and spinning from scan start until stop; onStop undoes what
+ * onScanStarted sets.
+ */
+class PairSyncScanCallback implements BleSessionHandler
+{
+    final ADevicePairSync sync;
+
+    PairSyncScanCallback(ADevicePairSync sync)
+    {
+        this.sync = sync;
+    }
+
+    @Override
+    public void onStop()
+    {
+        sync._iv_refreshDeviceList.setEnabled(true);
+        sync._iv_refreshDeviceList.clearAnimation();
+        // state 16: device is connecting
+        if (WatchManager.getInstance().isConnected()
+                && WatchManager.getInstance().getCurrentDevice().getState() == 16)
+        {
+            Logger.d(this, "Scan stopped, device STATE_CONNECTING");
+        }
+        else
+        {
+            sync._topb_.setTitle(R.string.SW_device_pair_sync);
+        }
+    }
+
+    @Override
+    public void onDeviceFound(BleDevice bleDevice)
+    {
+        sync.deviceAdapter.addDevice(bleDevice);
+    }
+
+    @Override
+    public void onScanStarted()
+    {
+        // Cleared first so devices from an earlier scan don't mix with new results.
+        sync.deviceAdapter.clear();
+        sync._iv_refreshDeviceList.startAnimation(UnitUtils.createRotateAnimation());
+        sync._iv_refreshDeviceList.setEnabled(false);
+        sync._topb_.setTitle(R.string.SW_scanning);
+    }
+}

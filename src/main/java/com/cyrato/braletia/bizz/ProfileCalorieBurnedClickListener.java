@@ -1,0 +1,25 @@
+package com.cyrato.braletia.bizz;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ProfileCalorieBurnedClickListener extends DebouncingOnClickListener
+{
+    final FPersonalProfile_ViewBinding binding;
+    final FPersonalProfile profile;
+
+    ProfileCalorieBurnedClickListener(FPersonalProfile_ViewBinding binding, FPersonalProfile profile)
+    {
+        this.binding = binding;
+        this.profile = profile;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        // Debounced tap; taps arriving before the previous one is handled are dropped before
+        // _tv_dailyCalorieBurned.
+        profile._tv_dailyCalorieBurned();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrato.braletia.bizz;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ProfileMaxHeartrateClickListener extends DebouncingOnClickListener
+{
+    final FPersonalProfile_ViewBinding binding;
+    final FPersonalProfile profile;
+
+    ProfileMaxHeartrateClickListener(FPersonalProfile_ViewBinding binding, FPersonalProfile profile)
+    {
+        this.binding = binding;
+        this.profile = profile;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        // Debounced tap; taps arriving before the previous one is handled are dropped before
+        // _tv_maxHeartrate.
+        profile._tv_maxHeartrate();
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrato.braletia.bizz;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SettingsSleepRangeClickListener extends DebouncingOnClickListener
+{
+    final FSettings_ViewBinding binding;
+    final FSettings settings;
+
+    SettingsSleepRangeClickListener(FSettings_ViewBinding binding, FSettings settings)
+    {
+        this.binding = binding;
+        this.settings = settings;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        // Debounced, so rapid repeat taps reach the sleep-range handler once per burst.
+        settings._tv_sleepRange();
+    }
+}

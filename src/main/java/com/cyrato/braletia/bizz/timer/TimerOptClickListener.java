@@ -1,0 +1,25 @@
+package com.cyrato.braletia.bizz.timer;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to _ib_timerOpt. Repeated quick clicks are dropped by the debouncing base class.
+ */
+class TimerOptClickListener extends DebouncingOnClickListener {
+
+  final LhTimerTask_ViewBinding binding;
+  final LhTimerTask task;
+
+  TimerOptClickListener(LhTimerTask_ViewBinding binding, LhTimerTask task) {
+    this.binding = binding;
+    this.task = task;
+  }
+
+  @Override
+  public void doClick(View v) {
+    task._ib_timerOpt();
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.cyrato.braletia.core;
+
+/**
+ * 数据池标记接口
+ */
+public interface DataPoolMarker {
+}

@@ -1,0 +1,8 @@
+package com.cyrato.braletia.model.bus;
+
+/**
+ * Indicate HeartRateMax Has Been Changed
+ *
+ */
+public class HeartRateMaxChanged {
+}

@@ -1,0 +1,8 @@
+package com.cyrato.braletia.model.bus;
+
+/**
+ * Indicate StepGoal Has Been Changed
+ *
+ */
+public class StepGoalChanged {
+}

@@ -1,0 +1,31 @@
+package com.jalrarel.app.fota;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import sdk.core.device.DeviceManager;
+
+class BluetoothStateReceiver extends BroadcastReceiver {
+    final SmartDeviceFirmware firmware;
+
+    BluetoothStateReceiver(SmartDeviceFirmware firmware) {
+        this.firmware = firmware;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() == "android.bluetooth.adapter.action.STATE_CHANGED") {
+            int i = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
+            // Extra value 10 is BluetoothAdapter.STATE_OFF, which is also the default when the
+            // extra is missing. Only firmwareType 0 clears the finished flag for updateTarget, and
+            // only while a device is current.
+            if (i == 10 && this.firmware.firmwareType == 0) {
+                Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mBTReceiver] BluetoothAdapter is STATE_OFF, change finished to be false");
+                if (DeviceManager.getInstance().currentDevice != null) {
+                    FotaUpdateNotifier.setFinished(this.firmware.getApplicationContext(), this.firmware.updateTarget, false);
+                }
+            }
+        }
+    }
+}

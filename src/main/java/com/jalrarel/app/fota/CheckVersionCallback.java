@@ -1,0 +1,70 @@
+package com.jalrarel.app.fota;
+
+import android.util.Log;
+
+import com.yw.itouchs.R;
+
+/**
+ * Handles the reply to the version check; every outcome clears isBusy and dismisses the progress
+ * dialog if it is showing, so the update button works again.
+ */
+class CheckVersionCallback implements FotaRequester.RequestCallback {
+    final SmartDeviceFirmware firmware;
+
+    CheckVersionCallback(SmartDeviceFirmware firmware) {
+        this.firmware = firmware;
+    }
+
+    @Override
+    public void onNetworkError() {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onNetworkError] enter");
+        firmware.isBusy = false;
+        if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
+            firmware.progressDialog.dismiss();
+        }
+        firmware.showToast(R.string.check_network_message);
+    }
+
+    @Override
+    public void onSuccess(String nerVersion, String newReleaseNote) {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onSuccessed] enter nerVersion : " + nerVersion + ", newReleaseNote : " + newReleaseNote);
+        firmware.isBusy = false;
+        if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
+            firmware.progressDialog.dismiss();
+        }
+        // Stored because DownloadVersionCallback shows these values, not its own arguments, after
+        // the download.
+        firmware.newVersion = nerVersion;
+        firmware.newReleaseNote = newReleaseNote;
+        firmware.showDownloadConfirmDialog(nerVersion, newReleaseNote);
+    }
+
+    @Override
+    public void onBusy() {
+        firmware.isBusy = false;
+        if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
+            firmware.progressDialog.dismiss();
+        }
+        firmware.showToast(R.string.background_is_busy_text);
+    }
+
+    @Override
+    public void onSystemError() {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onSystemError] enter");
+        firmware.isBusy = false;
+        if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
+            firmware.progressDialog.dismiss();
+        }
+        firmware.showToast(R.string.check_fail_message);
+    }
+
+    @Override
+    public void onNewVersionExisted() {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onNewVersionExisted] enter");
+        firmware.isBusy = false;
+        if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
+            firmware.progressDialog.dismiss();
+        }
+        firmware.showToast(R.string.no_update);
+    }
+}

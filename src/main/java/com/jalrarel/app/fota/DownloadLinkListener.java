@@ -1,0 +1,28 @@
+package com.jalrarel.app.fota;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Opens the text held in releaseDate as a browser link; it is only attached when isUrl accepted
+ * that text.
+ */
+class DownloadLinkListener implements View.OnClickListener {
+    final DownloadConfirmDialogTask downloadDialogTask;
+
+    DownloadLinkListener(DownloadConfirmDialogTask downloadDialogTask) {
+        this.downloadDialogTask = downloadDialogTask;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showDownloadConfirmDialog] url clicked, to show in browser");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(this.downloadDialogTask.releaseDate));
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        this.downloadDialogTask.firmware.startActivity(intent);
+    }
+}

@@ -1,0 +1,103 @@
+package com.jalrarel.app.fota;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.util.Log;
+
+/*
+ * Handle the bluetooth state change and usb detach actions
+ */
+class FotaReceiver extends BroadcastReceiver {
+    final UpdateFirmwareActivity activity;
+
+    FotaReceiver(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
+        this.activity = paramUpdateFirmwareActivity;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        // Guard clause, since the action is read from the intent below.
+        if (paramIntent == null) {
+            Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                    "[mReceiver] the intent is null");
+            return;
+        }
+        String str = paramIntent.getAction();
+        Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                new StringBuilder().append("[mReceiver] intent action : ")
+                        .append(str).toString());
+        if (str.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+            Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                    "[mReceiver] received BluetoothAdapter.ACTION_STATE_CHANGED");
+            // Integer.MIN_VALUE is the default when the extra is absent. It matches no state, so
+            // nothing is cancelled.
+            int btState = paramIntent.getIntExtra(
+                    "android.bluetooth.adapter.extra.STATE",
+                    -2147483648);
+            Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                    new StringBuilder()
+                            .append("[mReceiver] bluetooth adapter state : ")
+                            .append(btState).toString());
+            // 10 is BluetoothAdapter.STATE_OFF. The intermediate turning-off state does not cancel
+            // anything.
+            if (btState == 10) {
+                Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                        "[mReceiver] do cancel transfer action");
+                // if bluetooth is turned off, cancel the transfer action
+                this.activity.transferTask.cancel(true);
+
+                // Types 0, 1, 4 and 5 go over Bluetooth. USB types 2 and 3 are handled by the
+                // detach branch.
+                if (this.activity.firmwareType == 0
+                        || this.activity.firmwareType == 1
+                        || this.activity.firmwareType == 5
+                        || this.activity.firmwareType == 4) {
+                    UpdateFirmwareActivity.isTransferring = false;
+                    this.activity.isUpdating = false;
+                    // A drop after the Bluetooth transfer finished is not reported as status 3.
+                    if (!this.activity.isBtTransferFinished) {
+                        Message msg = this.activity.handler
+                                .obtainMessage();
+                        msg.what = 1;
+                        msg.arg1 = 3;
+                        this.activity.handler.sendMessage(msg);
+
+                        // Only type 0 shows the progress notification and the updating state.
+                        if (this.activity.firmwareType == 0) {
+                            FotaUpdateNotifier.showProgressNotification(
+                                    this.activity.context, false,
+                                    this.activity.notificationManager,
+                                    this.activity.notificationBuilder,
+                                    this.activity.notificationId);
+                            UpdateFirmwareActivity.setUpdatingState(
+                                    this.activity, false);
+                        }
+                    }
+                }
+            }
+        } else if (str.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
+            Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                    "[mReceiver] received ACTION_USB_DEVICE_DETACHED");
+            // USB detach matters only for types 2 and 3.
+            if (this.activity.firmwareType == 2
+                    || this.activity.firmwareType == 3) {
+                this.activity.transferTask.cancel(true);
+                UpdateFirmwareActivity.isTransferring = false;
+                this.activity.isUpdating = false;
+                // DownloadCallback.onStart sets isDownloadFinished, so a detach after that posts
+                // no status 3.
+                if (!this.activity.isDownloadFinished) {
+                    UpdateFirmwareActivity.setEnable(this.activity, false);
+                    Message msg = this.activity.handler.obtainMessage();
+                    msg.what = 1;
+                    msg.arg1 = 3;
+                    this.activity.handler.sendMessage(msg);
+                }
+                // The reset runs whether or not the download had finished.
+                FotaUpdateNotifier.resetTransfer(this.activity, this.activity.firmwareType);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrarel.app.fota;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Opens the release note in a browser; it is only attached when isUrl accepted that text.
+ */
+class ReleaseNoteLinkListener implements View.OnClickListener {
+    final VersionUpdateDialogTask versionDialogTask;
+
+    ReleaseNoteLinkListener(VersionUpdateDialogTask versionDialogTask) {
+        this.versionDialogTask = versionDialogTask;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showVersionUpdateDialog] url clicked, to show in browser");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(this.versionDialogTask.releaseNote));
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        this.versionDialogTask.firmware.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrarel.app.fota;
+
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+    final UpdateFirmwareActivity activity;
+    final String text;
+
+    ToastRunnable(UpdateFirmwareActivity paramUpdateFirmwareActivity,
+            String paramString) {
+        this.activity = paramUpdateFirmwareActivity;
+        this.text = paramString;
+    }
+
+    @Override
+    public void run() {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, this.text, 0).show();
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalrarel.app.fota;
+
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Runs the USB download off the UI thread and reports status back through the handler as message
+ * 1.
+ */
+class UsbDownloadRunnable implements Runnable {
+    final PositiveClickListener dialog;
+
+    UsbDownloadRunnable(PositiveClickListener paramOnClickListener) {
+        this.dialog = paramOnClickListener;
+    }
+
+    @Override
+    public void run() {
+        Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                "[r] begin to download via usb");
+        Message msg = this.dialog.owner.activity.handler.obtainMessage();
+        msg.what = 1;
+        // Status 5 is posted before the download starts. Status 6 follows only if startDownload
+        // returns false.
+        msg.arg1 = 5;
+        this.dialog.owner.activity.handler.sendMessage(msg);
+        boolean bool = this.dialog.owner.activity.usbDownloader.startDownload();
+        Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
+                new StringBuilder().append("[r] begin to download via usb B : ")
+                        .append(bool).toString());
+        if (!bool) {
+            msg = this.dialog.owner.activity.handler.obtainMessage();
+            msg.what = 1;
+            msg.arg1 = 6;
+            this.dialog.owner.activity.handler.sendMessage(msg);
+
+            UpdateFirmwareActivity.isTransferring = false;
+            // Controls stay disabled after a failed start, unlike the cancel button, which passes
+            // true.
+            UpdateFirmwareActivity.setEnable(
+                    this.dialog.owner.activity, false);
+
+            FotaUpdateNotifier.resetTransfer(
+                    this.dialog.owner.activity,
+                    this.dialog.owner.activity.firmwareType);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalrarel.main;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.preference.Preference;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mediatek.wearable.v;
+import com.yw.itouchs.R;
+
+/**
+ * Returns false, rejecting the click, when Bluetooth is off or while l() or k() is true or d()
+ * reports 6.
+ */
+class DeviceScanClickListener implements Preference.OnPreferenceClickListener {
+
+    final MainActivity activity;
+
+    DeviceScanClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if (this.activity.isFastDoubleClick()) {
+            Log.d("AppManager/MainActivity", "isFastDoubleClick TYPE_SCAN return");
+            return true;
+        }
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            Toast.makeText(this.activity.mContext, R.string.pls_switch_bt_on, 0).show();
+            return false;
+        }
+        if (v.f().l() || v.f().k() || v.f().d() == 6) {
+            Toast.makeText(this.activity.mContext, R.string.cannot_scan, 0).show();
+            return false;
+        }
+        this.activity.startActivity(new Intent(this.activity, DeviceScanActivity.class));
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrarel.main;
+
+class DialogDismisser
+    implements Runnable
+{
+
+    /**
+     * The activity's dialog must exist when this task runs.
+     */
+    public void run()
+    {
+        holder.activity.dialog.dismiss();
+    }
+
+    final DeviceConnectionListener holder;
+
+    DialogDismisser(DeviceConnectionListener listener)
+    {
+        holder = listener;
+    }
+}
