@@ -1,6 +1,6 @@
 package app.protocol;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * 通讯返回的数据包

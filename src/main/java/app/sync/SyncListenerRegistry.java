@@ -38,7 +38,7 @@ import app.protocol.reply.WeatherReply;
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.core.RealmPool;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 import io.realm.Realm;
 

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import common.util.log.Logger;
+import lib.util.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,15 +41,15 @@ public class WeatherApi {
 
         // Full request and response bodies are logged under the "Api" tag.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Logger.d("Api", message));
-        logging.a(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(18000, TimeUnit.MILLISECONDS);
-        builder.c(18000, TimeUnit.MILLISECONDS);
-        builder.a(18000, TimeUnit.MILLISECONDS);
-        builder.a(logging);
+        builder.readTimeout(18000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(18000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(18000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(logging);
 
-        OkHttpClient client = builder.a();
+        OkHttpClient client = builder.build();
 
         // Undefined and unknown JSON properties are tolerated, so extra fields in a forecast
         // response do not fail parsing.
@@ -94,7 +94,7 @@ public class WeatherApi {
         // directly.
         return service
                 .fetchForecast(query)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeWhile(r -> {
                     //Filter http response status code

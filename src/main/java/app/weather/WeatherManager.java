@@ -24,7 +24,7 @@ import com.yw.itouchs.R;
 
 import common.util.NetUtils;
 import common.util.cache.Cache;
-import common.util.log.Logger;
+import lib.util.log.Logger;
 
 import app.components.PermissionUtils;
 

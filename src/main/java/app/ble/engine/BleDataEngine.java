@@ -13,7 +13,7 @@ import app.bluetooth.gatt.SessionManager;
 import app.protocol.Command;
 import app.protocol.Reply;
 import app.sync.RequestQueue;
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -59,7 +59,7 @@ abstract class BleDataEngine implements DataSender {
             Queue<RequestQueue> copy = new ArrayDeque<>(pendingRequests);
             mainHandler.post(() -> {
                 for (RequestQueue task : copy)
-                    task.getCallback().onValue(2);
+                    task.getCallback().onResult(2);
             });
             pendingRequests.clear();
         }
@@ -93,13 +93,13 @@ abstract class BleDataEngine implements DataSender {
         mainHandler = new Handler(Looper.getMainLooper());
         pendingRequests = new ConcurrentLinkedQueue<>();
 
-        Set<UUID> characteristic = new TreeSet<>();
+        TreeSet<UUID> characteristic = new TreeSet<>();
         characteristic.add(characteristicUuid);
         gattClient.addUuids(characteristic);
         sessionManager = SessionManager.start();
     }
 
-    private void logRequest(Command request, String from) {
+    void logRequest(Command request, String from) {
         if (request == null) {
             return;
         }
@@ -109,7 +109,7 @@ abstract class BleDataEngine implements DataSender {
     /**
      * With no request, only the destination and reply source are logged.
      */
-    private void logResult(Command req, @NonNull Reply result, String from) {
+    void logResult(Command req, @NonNull Reply result, String from) {
         if (req == null) {
             Logger.report(this, String.format("-> %1$s : %2$s", from, result.source));
         } else {

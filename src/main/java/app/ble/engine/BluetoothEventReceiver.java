@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.ble.api.BleSessionHandler;
-import app.core.log.Logger;
+import lib.util.log.Logger;
 import app.sync.SyncListenerRegistry;
 
 import com.mediatek.wearable.v;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.core.log.Logger;
+import lib.util.log.Logger;
 
 // ─────────────────────────────────────────────────────────────────────────────
 //  Handler.Callback — connection request scheduling

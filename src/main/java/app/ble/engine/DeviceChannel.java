@@ -9,7 +9,7 @@ import app.ble.api.BleDevice;
 import app.ble.api.DeviceStateListener;
 import app.sync.SyncListenerRegistry;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.core.RealmPool;

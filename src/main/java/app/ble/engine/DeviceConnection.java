@@ -11,9 +11,10 @@ import android.text.TextUtils;
 import app.ble.api.BleDevice;
 import app.bluetooth.findme.FindMeStatusCallback;
 import app.bluetooth.findme.FindMeStatusManager;
+import app.bluetooth.gatt.GattEventHandler;
 import app.bluetooth.gatt.GattRegistry;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 import com.mediatek.wearable.u;
 import com.mediatek.wearable.v;
@@ -83,7 +84,7 @@ class DeviceConnection extends BleDataEngine {
         }
 
         // register ble server to Gatt
-        ServerClient client = this.getGattClient();
+        GattEventHandler client = this.getGattClient();
         GattRegistry.getInstance().register(client, null);
     }
 
@@ -96,7 +97,7 @@ class DeviceConnection extends BleDataEngine {
         } catch (Exception e) {
         }
 
-        ServerClient client = this.getGattClient();
+        GattEventHandler client = this.getGattClient();
         GattRegistry.getInstance().unregister(client);
     }
 
@@ -196,7 +197,7 @@ class DeviceConnection extends BleDataEngine {
         v mtk = v.f();
         BluetoothDevice mtkDevice = mtk.g();
         if (mtkDevice != null && TextUtils.equals(mtkDevice.getAddress(), device.getAddress())) {
-            ServerClient client = this.getGattClient();
+            GattEventHandler client = this.getGattClient();
             BluetoothGatt gatt = client.getGatt();
             this.logDevice(device, "ble connected(ACL) and gatt's " + ((gatt == null) ? "NULL" : "OK"));
         }

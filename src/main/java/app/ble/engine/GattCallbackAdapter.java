@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 
 import app.bluetooth.gatt.GattEventHandler;
 import app.common.GattRefresher;
-import app.core.log.Logger;
+import lib.util.log.Logger;
 import app.protocol.Command;
 import app.sync.RequestQueue;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.sync.SyncListenerRegistry;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * Runs on the heart-beat thread. A message that arrives after the device is cleared is dropped.

@@ -2,7 +2,7 @@ package app.ble.engine;
 
 import app.sync.ResultCallback;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * Result 3 resets the failure count and schedules the next beat in 100 s. Any other result adds

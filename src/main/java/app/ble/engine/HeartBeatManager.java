@@ -8,7 +8,7 @@ import app.command.settings.LinkCommand;
 import app.sync.RequestQueue;
 import app.sync.ResultCallback;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * Singleton that drives the heart beat and the connection watchdog for one device at a time, all

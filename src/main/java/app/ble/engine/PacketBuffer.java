@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.common.Status2;
 import app.protocol.Reply;
 
-import core.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * Keeps text chunks in a 32768-character window. Frames are parsed from the unread span
@@ -28,7 +28,7 @@ class PacketBuffer {
         this.writePos = 0;
     }
 
-    public void reset() {
+    public void clearReply() {
         this.readPos = 0;
         this.writePos = 0;
     }
@@ -38,7 +38,7 @@ class PacketBuffer {
      * "$LHBT" also returns null and discards all unread text.
      */
     @SuppressLint("DefaultLocale")
-    public synchronized Reply parseNext() {
+    public synchronized Reply getReply() {
         String signal = "";
         
         try {
@@ -111,7 +111,7 @@ class PacketBuffer {
      * in any case, or a chunk containing '$' or '#' that already appears in the unread text is not
      * stored and returns false.
      */
-    public synchronized boolean append(String chunk) {
+    public synchronized boolean isReplyFor(String chunk) {
         if (TextUtils.isEmpty(chunk) || chunk.equalsIgnoreCase("NULL"))
             return false;
         

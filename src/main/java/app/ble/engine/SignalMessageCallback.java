@@ -3,7 +3,7 @@ package app.ble.engine;
 import android.os.Handler;
 import android.os.Message;
 
-import app.core.log.Logger;
+import lib.util.log.Logger;
 import app.protocol.Command;
 import app.protocol.Reply;
 import app.sync.RequestQueue;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import app.ble.api.BleDevice;
 import app.ble.api.BleSessionHandler;
 import app.ble.api.DeviceStateListener;
-import app.core.log.Logger;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.core.DataPool;
 

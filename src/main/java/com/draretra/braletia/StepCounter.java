@@ -7,7 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import common.core.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * Counts steps with the hardware step counter. If no counter can be registered, it derives steps

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import common.core.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * TYPE_STEP_COUNTER reports a running total, so only the differences between readings are

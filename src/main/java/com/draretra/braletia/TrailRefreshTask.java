@@ -6,7 +6,7 @@ import app.refresh.RefreshBuilder;
 
 import com.cyrato.braletia.core.RealmPool;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import io.realm.Sort;
 
@@ -28,7 +28,7 @@ class TrailRefreshTask extends RefreshBuilder {
 	 * completed on success and on error.
 	 */
 	@Override protected void onRefresh() {
-		o.fromIterable(RealmPool.getRealm().c(StepTrailHolder.class).a().a("startTime", Sort.DESCENDING))//
+		Observable.fromIterable(RealmPool.getRealm().c(StepTrailHolder.class).a().a("startTime", Sort.DESCENDING))//
 			.<List<StepTrailHolder>>collect(ArrayList::new, (items, i) -> {
 				i.restorePoints();
 				items.add(i);

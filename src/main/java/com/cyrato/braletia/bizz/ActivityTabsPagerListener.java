@@ -14,11 +14,11 @@ class ActivityTabsPagerListener extends PagerBuilder
     }
 
     @Override
-    protected void buildPages(int pageCount)
+    protected void startPage(int pageCount)
     {
         // Pages must exist before setupWithViewPager builds tabs from them; labels are set
         // afterwards, since that call recreates the tabs.
-        super.buildPages(pageCount);
+        super.startPage(pageCount);
         this.activity._tl_act.setupWithViewPager(this.activity._vp_act);
         // Tabs 0 to 2 are always labelled, so a pageCount below 3 would give a null tab here.
         this.activity._tl_act.getTabAt(0).setText(R.string.SW_steps).setIcon(R.drawable.sl_act_steps);

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import common.util.event.EventCenter;
-import common.util.log.Logger;
+import lib.util.log.Logger;
 
 import com.yw.itouchs.R;
 

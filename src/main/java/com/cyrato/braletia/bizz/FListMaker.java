@@ -157,7 +157,7 @@ public class FListMaker extends FBase {
         adapter = new ListItemAdapter(getActivity(), _rv_lists);
         adapter.realm = realm;
         // load the currently selected group, if it has a title
-        d.a.o.just("__")
+        io.reactivex.Observable.just("__")
                 .map(s -> {
                     RealmQuery<ListItemGroup> q = realm.c(ListItemGroup.class);
                     q.a(SelectableDelegate.Field_Selected_Key, true);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import core.app.log.Logger;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.bizz.timer.LhTimerTask;
 import com.yw.itouchs.R;

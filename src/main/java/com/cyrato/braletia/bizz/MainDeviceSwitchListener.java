@@ -3,7 +3,7 @@ package com.cyrato.braletia.bizz;
 import app.ble.api.BleDevice;
 import app.ble.api.callback.DeviceResultCallback;
 
-import lib.common.log.Logger;
+import lib.util.log.Logger;
 
 class MainDeviceSwitchListener implements DeviceResultCallback
 {

@@ -4,7 +4,7 @@ import app.ble.engine.WatchManager;
 import app.ble.api.BleDevice;
 import app.ble.api.BleSessionHandler;
 
-import lib.common.log.Logger;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.kit.UnitUtils;
 import com.yw.itouchs.R;

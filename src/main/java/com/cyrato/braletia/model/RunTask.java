@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateFormat;
 
-import common.util.log.Logger;
+import lib.util.log.Logger;
 
 /**
  * 任务执行快照

@@ -14,7 +14,7 @@ import app.sync.SyncListenerRegistry;
 
 import butterknife.OnClick;
 
-import common.kit.log.Logger;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.kit.LhDateSwitcher;

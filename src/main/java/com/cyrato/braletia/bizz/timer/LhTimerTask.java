@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.c.c_2;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.core.RealmPool;
 import com.cyrato.braletia.kit.SelectablePopup;
@@ -31,7 +31,7 @@ import com.cyrato.braletia.model.TimerTask;
 import com.braletia.customize.CircularProgressBar;
 import com.yw.itouchs.R;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import hx.widget.dialog.DInput;
 
@@ -196,7 +196,7 @@ public class LhTimerTask {
       catch (NoSuchMethodError err){
         // Where canDrawOverlays is missing, the error is only logged and the timer starts anyway.
         err.printStackTrace();
-        c_2.e(this, "The phone has no the method Settings.canDrawOverlays(mAct).");
+        Logger.error(this, "The phone has no the method Settings.canDrawOverlays(mAct).");
        }
 
       // 启动计时
@@ -299,7 +299,7 @@ public class LhTimerTask {
     // 加载数据
     resetTimerView();
     LhTimerTask me = this;
-    o.just("__")
+    Observable.just("__")
         .map(__ -> {
           RealmQuery<TimerTask> query = realm.c(TimerTask.class);
           query.a(SelectableDelegate.Field_Selected_Key, true);

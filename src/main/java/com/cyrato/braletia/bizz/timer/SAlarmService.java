@@ -25,7 +25,7 @@ import android.widget.Toast;
 import app.ble.api.callback.a_2;
 import app.sync.f_2;
 
-import c.a.c.c_2;
+import lib.util.log.Logger;
 
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.core.RealmPool;
@@ -33,7 +33,7 @@ import com.cyrato.braletia.model.RunTask;
 import com.cyrato.braletia.model.TimerTask;
 import com.yw.itouchs.R;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import io.realm.RealmQuery;
 
@@ -91,7 +91,7 @@ public class SAlarmService extends Service {
     try {
       realm = RealmPool.getRealm();
     } catch (Exception ex) {
-      c_2.e(this, "Realm has not been initialized.");
+      Logger.error(this, "Realm has not been initialized.");
       try {
         realm = RealmPool.getRealm();
       } catch (Exception ex1) {
@@ -106,13 +106,13 @@ public class SAlarmService extends Service {
     mediaPlayers = new SparseArray<>();
 
     // Check for other timers unfinished.
-    o.fromIterable(realm.c(TimerTask.class).a())
+    Observable.fromIterable(realm.c(TimerTask.class).a())
         .map(RunTask::fromTask)
         .filter(RunTask::resumeIfRunning)
         .map(task -> {
           // This is reached only for tasks accepted by resumeIfRunning, and each gets its alarm
           // scheduled again.
-          c_2.c(this, "onCreate\tRestore unfinished timer:" + task.title + "|remain:" + task.timeRemain);
+          Logger.debug(this, "onCreate\tRestore unfinished timer:" + task.title + "|remain:" + task.timeRemain);
           TimerAlarmHelper.scheduleTimer(this, task);
           return task;
         }).subscribe();
@@ -151,7 +151,7 @@ public class SAlarmService extends Service {
         // 1 Restore task
         RunTask task = RunTask.fromBundle(data);
         if (task != null) {
-          c_2.a(this, "onStartCommand:" + startId + "\tReceived timer alarm broadcast:" + task.title);
+          Logger.info(this, "onStartCommand:" + startId + "\tReceived timer alarm broadcast:" + task.title);
 
           // 2.1 Get task from database.
           realm = RealmPool.getRealm();
@@ -208,7 +208,7 @@ public class SAlarmService extends Service {
 
   private void wakeAndUnlockScreen() {
 
-    c_2.a(this, "Wake phone and unlock.");
+    Logger.info(this, "Wake phone and unlock.");
 
     // Lights the screen with a wake lock capped at 2000 ms and disables the keyguard. Any failure
     // is only printed.

@@ -15,8 +15,8 @@ import com.cyrato.braletia.model.TextItem;
 import com.cyrato.braletia.model.TimerTask;
 import com.yw.itouchs.R;
 
-import d.a.i.b_2;
-import d.a.o;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import io.realm.Realm;
 
@@ -46,8 +46,8 @@ public class TimerAlertSoundPicker {
     // so it may be empty or partial right after construction.
     RingtoneManager ringtoneManager = new RingtoneManager(this.activity);
     ringtoneManager.setType(RingtoneManager.TYPE_ALARM);
-    o.just(ringtoneManager.getCursor())
-      .subscribeOn(b_2.b())
+    Observable.just(ringtoneManager.getCursor())
+      .subscribeOn(Schedulers.io())
       .map(
         cursor -> {
           String title;
@@ -79,7 +79,7 @@ public class TimerAlertSoundPicker {
     popupWindow.setOutsideTouchable(true);
     // popupwindow 关闭监听器
     popupWindow.setOnDismissListener(() -> {
-      o.fromIterable(adapter.getItems())
+      Observable.fromIterable(adapter.getItems())
         .takeUntil(item -> item.delegate().select())
         .subscribe(item -> {
                // Each emitted item overwrites the task's ringtone fields, so the last item written
