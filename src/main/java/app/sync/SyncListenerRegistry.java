@@ -228,15 +228,15 @@ public class SyncListenerRegistry {
             ActivityDataReply reply = result.parseAs(ActivityDataReply.class);
             // store in Realm
             Realm rm = RealmPool.getRealm();
-            rm.j();
-            rm.a(reply.steps);
-            rm.a(reply.sleeps);
+            rm.beginTransaction();
+            rm.insertOrUpdate(reply.steps);
+            rm.insertOrUpdate(reply.sleeps);
             // Heart-rate rows are stored only when ifSupportHeartRate2 holds. Listeners are
             // notified either way.
             if (DataPool.ifSupportHeartRate2()) {
-                rm.a(reply.heartRates);
+                rm.insertOrUpdate(reply.heartRates);
             }
-            rm.o();
+            rm.commitTransaction();
             // notify step listeners
             for (ReadyCallback listener : stepSleepListeners) {
                 listener.onReady();

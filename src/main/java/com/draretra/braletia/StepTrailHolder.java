@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.fa;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class StepTrailHolder implements RealmModel, Parcelable, fa {
 	public static final Creator<StepTrailHolder> CREATOR = new StepTrailHolderCreator();
 
+	@PrimaryKey
 	public long startTime;
 	/**单位为米*/
 	public long distance;
@@ -64,8 +66,8 @@ public class StepTrailHolder implements RealmModel, Parcelable, fa {
 			points = new LinkedBlockingDeque<>();
 		}
 		if (realmGet$duration() == -1) setDuration(0);
-		if (a() != null) {
-			for (String pString : (RealmList<String>) a()) {
+		if (realmGet$pointStrings() != null) {
+			for (String pString : (RealmList<String>) realmGet$pointStrings()) {
 				if (TextUtils.isEmpty(pString)) continue;
 				if (pString.contains(",")) {
 					String[] split = pString.split(",");
@@ -163,7 +165,7 @@ public class StepTrailHolder implements RealmModel, Parcelable, fa {
 		this.points.offer(point);
 		// Locale.US keeps '.' as the decimal mark, so splitting on the comma in restorePoints
 		// gives exactly two parts. %f writes six decimals.
-		a().add(String.format(Locale.US, "%1$f,%2$f", point.latitude, point.longitude));
+		realmGet$pointStrings().add(String.format(Locale.US, "%1$f,%2$f", point.latitude, point.longitude));
 	}
 
 	public void addSteps(int i) {
@@ -174,7 +176,7 @@ public class StepTrailHolder implements RealmModel, Parcelable, fa {
 	 * The pointStrings list, used by addPoint and restorePoints.
 	 */
 	@Override
-	public RealmList a() {
+	public RealmList realmGet$pointStrings() {
 		return pointStrings;
 	}
 

@@ -28,7 +28,7 @@ class TrailRefreshTask extends RefreshBuilder {
 	 * completed on success and on error.
 	 */
 	@Override protected void onRefresh() {
-		Observable.fromIterable(RealmPool.getRealm().c(StepTrailHolder.class).a().a("startTime", Sort.DESCENDING))//
+		Observable.fromIterable(RealmPool.getRealm().where(StepTrailHolder.class).findAll().sort("startTime", Sort.DESCENDING))//
 			.<List<StepTrailHolder>>collect(ArrayList::new, (items, i) -> {
 				i.restorePoints();
 				items.add(i);

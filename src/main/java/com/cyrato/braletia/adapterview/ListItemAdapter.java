@@ -26,13 +26,13 @@ public class ListItemAdapter extends BaseRecyclerAdapter<VhListItem, ListItem> {
 		// Without a group, both delete and select do nothing.
 		if (group == null) { return; }
 		final ListItem listItem = getItems().get(position);
-		realm.a(r -> {
+		realm.executeTransaction(r -> {
 			getItems().remove(position);
 			notifyItemRemoved(position);
 			notifyItemRangeChanged(position, 1);
 			// Removes by the same position from group's items, so the adapter list and the group
 			// items must keep the same order.
-			group.realmGet$items().a(position);
+			group.realmGet$items().deleteFromRealm(position);
 		});
 	}
 
@@ -44,7 +44,7 @@ public class ListItemAdapter extends BaseRecyclerAdapter<VhListItem, ListItem> {
 
 	public void selectItem(ListItem clicked, int position) {
 		if (group == null) { return; }
-		realm.a(r -> {
+		realm.executeTransaction(r -> {
 			// The toggle is taken from clicked. Both the group entry at position and clicked are
 			// set to the same value.
 			final boolean select = !clicked.delegate().select();

@@ -34,7 +34,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 
 
 	void deleteItem(T item, int position) {
-		group.realm.a(r -> {
+		group.realm.executeTransaction(r -> {
 			// If the deleted item matches the anchor's tag by idx, clear the anchor so it does not
 			// show the removed entry.
 			if(group.dismissOnTouch){
@@ -73,10 +73,10 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 		if(group.dismissOnTouch){
 			if(select){
 				//  更新选择前缓存该变量
-				RealmQuery<T> query = group.realm.c(group.modelClass);
-				query.a(SelectableDelegate.Field_Selected_Key, true);
-				T lastSelected = query.b();
-				group.realm.a(r -> {
+				RealmQuery<? extends RealmObject> query = group.realm.where(group.modelClass);
+				query.equalTo(SelectableDelegate.Field_Selected_Key, true);
+				T lastSelected = (T) query.findFirst();
+				group.realm.executeTransaction(r -> {
 					if(lastSelected != null){
 						lastSelected.delegate().select(false);
 					}
@@ -93,7 +93,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 				notifyDataSetChanged();
 			}else{
 				// Deselecting also clears the anchor's text and tag.
-				group.realm.a(r -> {
+				group.realm.executeTransaction(r -> {
 					item.delegate().select(false);
 					notifyItemChanged(position);
 					group.anchorView.setText(null);
@@ -105,7 +105,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 			}
 		}else{
 			// Otherwise only this row is toggled; other selections stay.
-			group.realm.a(r -> {
+			group.realm.executeTransaction(r -> {
 				item.delegate().select(select);
 				notifyItemChanged(position);
 			});

@@ -64,7 +64,7 @@ public class FListMaker extends FBase {
         // The popup lists every group. Picking one replaces the adapter's items with that group's
         // items.
         SelectablePopup sp = SelectablePopup.create(mainActivity);
-        sp.setItems(realm.c(ListItemGroup.class).a());
+        sp.setItems(realm.where(ListItemGroup.class).findAll());
         sp.setShowCheck(true);
         sp.setDismissOnTouch(true);
         sp.setRealm(realm);
@@ -96,12 +96,12 @@ public class FListMaker extends FBase {
         builder.setListener((text, d) -> {
             // Each new group's delegate is created with a fresh random UUID string. The entered
             // text becomes the delegate's text.
-            realm.j();
-            ListItemGroup group = realm.a(ListItemGroup.class);
-            group.delegate(realm.a(SelectableDelegate.class, UUID.randomUUID().toString()));
+            realm.beginTransaction();
+            ListItemGroup group = realm.createObject(ListItemGroup.class);
+            group.delegate(realm.createObject(SelectableDelegate.class, UUID.randomUUID().toString()));
             group.delegate().text(text);
-            realm.b(group);
-            realm.o();
+            realm.insertOrUpdate(group);
+            realm.commitTransaction();
         });
         builder.setUpdateMessage(true);
         builder.build().display();
@@ -121,7 +121,7 @@ public class FListMaker extends FBase {
         builder.setFragmentManager(getFragmentManager());
         builder.setMessageView(_tv_addNew);
         builder.setListener((text, d) -> {
-            realm.a(tx -> {
+            realm.executeTransaction(tx -> {
 
                 ListItem listItem = new ListItem();
                 listItem.category(text);
@@ -135,7 +135,7 @@ public class FListMaker extends FBase {
                 // reloading the group.
                 adapter.addItem(listItem);
 
-                realm.b(group);
+                realm.insertOrUpdate(group);
             });
         });
         builder.setUpdateMessage(false);
@@ -159,9 +159,9 @@ public class FListMaker extends FBase {
         // load the currently selected group, if it has a title
         io.reactivex.Observable.just("__")
                 .map(s -> {
-                    RealmQuery<ListItemGroup> q = realm.c(ListItemGroup.class);
-                    q.a(SelectableDelegate.Field_Selected_Key, true);
-                    ListItemGroup group = q.b();
+                    RealmQuery<ListItemGroup> q = realm.where(ListItemGroup.class);
+                    q.equalTo(SelectableDelegate.Field_Selected_Key, true);
+                    ListItemGroup group = q.findFirst();
                     // A missing selected group becomes an empty ListItemGroup. Its empty title
                     // stops the chain below, leaving the title and list untouched.
                     return group == null ? new ListItemGroup() : group;

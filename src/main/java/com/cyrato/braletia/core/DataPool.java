@@ -47,7 +47,7 @@ public class DataPool extends RealmObject implements DataPoolMarker {
             val &= ~type;
         }
         final int v = val;
-        RealmPool.getRealm().executeTransaction(realm -> getDataPool()._Alert = v);
+        apply(dataPool -> dataPool._Alert = v);
     }
 
     public static boolean alertAll() {
@@ -100,7 +100,7 @@ public class DataPool extends RealmObject implements DataPoolMarker {
     }
 
     public static void cityName(String name) {
-        RealmPool.getRealm().executeTransaction(realm -> getDataPool()._CityName = name);
+        apply(dataPool -> dataPool._CityName = name);
     }
     //endregion
 
@@ -312,7 +312,7 @@ public class DataPool extends RealmObject implements DataPoolMarker {
     }
 
     public static void sleepRange(String begin, String end) {
-        RealmPool.getRealm().executeTransaction(realm -> getDataPool()._SleepRange = String.format("%1$s,%2$s", begin, end));
+        apply(dataPool -> dataPool._SleepRange = String.format("%1$s,%2$s", begin, end));
     }
     //endregion
 
@@ -332,8 +332,7 @@ public class DataPool extends RealmObject implements DataPoolMarker {
     }
 
     public static void needSyncTimeFormat(boolean needSync) {
-        RealmPool.getRealm().executeTransaction(realm -> {
-            DataPool dataPool = getDataPool();
+        apply(dataPool -> {
             int t_DataNeedSyncBits = dataPool._DataNeedSyncBits;
             if (needSync) {
                 t_DataNeedSyncBits |= 2;
@@ -396,7 +395,7 @@ public class DataPool extends RealmObject implements DataPoolMarker {
         if (dataPool == null) {
             dataPool = new DataPool();
             r.beginTransaction();
-            r.b(dataPool);
+            r.insertOrUpdate(dataPool);
             r.commitTransaction();
 
             dataPool = r.where(DataPool.class).findFirst();

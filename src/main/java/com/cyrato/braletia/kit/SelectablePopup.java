@@ -48,16 +48,16 @@ public class SelectablePopup<T extends SelectableItem> {
 		// tapped, so their setters must have run before the user taps it.
 		contentView.findViewById(R.id._tv_createNew).setOnClickListener(v -> {
 			DInput.Builder builder = DInput.builder();
-			builder.setListener((input, payload) -> realm.a(realm -> {
+			builder.setListener((input, payload) -> realm.executeTransaction(realm -> {
 				// modelClass must also implement SelectableItem, otherwise this cast throws.
-				T newItem = (T) realm.a(modelClass);
+				T newItem = (T) realm.createObject(modelClass);
 
 				// The new delegate carries the typed input as its text, so the list shows what the
 				// user entered.
-				SelectableDelegate delegate = realm.a(SelectableDelegate.class, UUID.randomUUID().toString());
+				SelectableDelegate delegate = realm.createObject(SelectableDelegate.class, UUID.randomUUID().toString());
 				delegate.text(input);
 				newItem.delegate(delegate);
-				realm.b((RealmObject) newItem);
+				realm.insertOrUpdate((RealmObject) newItem);
 
 				adapter.addItem(newItem);
 

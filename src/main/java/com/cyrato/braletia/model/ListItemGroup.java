@@ -33,7 +33,7 @@ public class ListItemGroup extends RealmObject implements SelectableItem, X {
 	}
 
 	@Override
-	public RealmList realmGet$items() {
+	public RealmList<ListItem> realmGet$items() {
 		return items;
 	}
 

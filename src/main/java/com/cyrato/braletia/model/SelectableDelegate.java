@@ -2,6 +2,7 @@ package com.cyrato.braletia.model;
 
 import io.realm.RealmObject;
 import io.realm.Z;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -16,6 +17,7 @@ public class SelectableDelegate extends RealmObject implements Z {
 	 */
 	public static String Field_Selected_Key = "mDelegate.selected";
 	public static String Field_Idx_Key = "mDelegate.idx";
+	@PrimaryKey
 	private String idx;
 	private boolean selected;
 	private String text;

@@ -18,7 +18,7 @@ import com.cyrato.braletia.core.RealmPool;
 import com.cyrato.braletia.model.act.ChartPoint;
 import com.yw.itouchs.R;
 
-import io.realm.M;
+import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.Sort;
 
@@ -65,7 +65,7 @@ public class AActivityDetails extends ABraleTia {
     /**
      * Seven points, one per day, ending on the day of dateMillis.
      */
-    public <T extends ChartPoint, E extends M> List<T> getWeekData(Class<E> clazz) {
+    public <T extends ChartPoint, E extends RealmModel> List<T> getWeekData(Class<E> clazz) {
         return getRecentData(clazz, 7);
     }
 
@@ -74,19 +74,19 @@ public class AActivityDetails extends ABraleTia {
      *
      * @param clazz 数据类型
      * @param <T> 折线
-     * @param <E> 压入数据库的{@link M}
+     * @param <E> 压入数据库的{@link RealmModel}
      * @return 一年的历史数据，数据包含12个月，每个月加总
      */
-    public <T extends ChartPoint, E extends M> List<T> getYearData(Class<E> clazz) {
+    public <T extends ChartPoint, E extends RealmModel> List<T> getYearData(Class<E> clazz) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         // 年份要减一
         calendar.add(Calendar.YEAR, -1);
         // Here days counts months: one bucket per calendar month.
         int days = 12;
-        RealmQuery<E> db = RealmPool.getRealm().c(clazz);
-        db.a("date", calendar.getTimeInMillis(), dateMillis);
-        List<E> list = db.a().a("date", Sort.ASCENDING);
+        RealmQuery<E> db = RealmPool.getRealm().where(clazz);
+        db.between("date", calendar.getTimeInMillis(), dateMillis);
+        List<E> list = db.findAll().sort("date", Sort.ASCENDING);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -214,16 +214,16 @@ public class AActivityDetails extends ABraleTia {
      *
      * @param clazz 数据类型
      * @param <T> 折线
-     * @param <E> 压入数据库的{@link M}
+     * @param <E> 压入数据库的{@link RealmModel}
      * @return 最近几天的数据
      */
-    public <T extends ChartPoint, E extends M> List<T> getRecentData(Class<E> clazz, int recentDays) {
+    public <T extends ChartPoint, E extends RealmModel> List<T> getRecentData(Class<E> clazz, int recentDays) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         calendar.add(Calendar.DATE, -recentDays);
-        RealmQuery<E> db = RealmPool.getRealm().c(clazz);
-        db.a("date", calendar.getTimeInMillis(), dateMillis);
-        List<E> list = db.a().a("date", Sort.ASCENDING);
+        RealmQuery<E> db = RealmPool.getRealm().where(clazz);
+        db.between("date", calendar.getTimeInMillis(), dateMillis);
+        List<E> list = db.findAll().sort("date", Sort.ASCENDING);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -274,10 +274,10 @@ public class AActivityDetails extends ABraleTia {
      *
      * @param clazz 数据类型
      * @param <T> 折线
-     * @param <E> 压入数据库的{@link M}
+     * @param <E> 压入数据库的{@link RealmModel}
      * @return 一个月历史数据，数据包含30天
      */
-    public <T extends ChartPoint, E extends M> List<T> getMonthData(Class<E> clazz) {
+    public <T extends ChartPoint, E extends RealmModel> List<T> getMonthData(Class<E> clazz) {
         // Thirty daily points ending on the day of dateMillis.
         return getRecentData(clazz, 30);
     }

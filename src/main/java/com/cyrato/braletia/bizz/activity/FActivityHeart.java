@@ -72,9 +72,9 @@ public class FActivityHeart extends FActivitySubBase {
         calendar.set(Calendar.MILLISECOND, 999);
         Date endDate = calendar.getTime();
 
-        RealmQuery<HeartRate> records = getRealm().c(HeartRate.class);
-        records.a("date", startDate.getTime(), endDate.getTime());
-        List<HeartRate> result = records.a();
+        RealmQuery<HeartRate> records = getRealm().where(HeartRate.class);
+        records.between("date", startDate.getTime(), endDate.getTime());
+        List<HeartRate> result = records.findAll();
 
         if (result != null && !result.isEmpty()) {
             List<HeartRate> data = new ArrayList<>(result);

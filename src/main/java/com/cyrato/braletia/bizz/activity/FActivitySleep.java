@@ -47,9 +47,9 @@ public class FActivitySleep extends FActivitySubBase {
         super.reload();
         // Sleep records are matched by the start-of-day timestamp of the chosen date.
         long dayMillis = LhDateSwitcher.toStartOfDayMillis(date);
-        RealmQuery<Sleep> records = getRealm().c(Sleep.class);
-        records.a("date", dayMillis);
-        Sleep data = records.b();
+        RealmQuery<Sleep> records = getRealm().where(Sleep.class);
+        records.equalTo("date", dayMillis);
+        Sleep data = records.findFirst();
 
         // With no record for the day, every value shows as zero.
         SummaryTextFormatter.setSleepSummary(_tv_pbExtra, formatDuration(data == null ? 0 : data.sleepTime(), "%1$02d:%2$02d"));

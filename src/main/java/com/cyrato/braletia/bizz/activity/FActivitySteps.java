@@ -65,11 +65,11 @@ public class FActivitySteps extends FActivitySubBase {
     public void reload() {
         super.reload();
 
-        RealmQuery<Step> q = getRealm().c(Step.class);
+        RealmQuery<Step> q = getRealm().where(Step.class);
         // The selected date is turned into its start-of-day millis before it is used against the
         // date field.
-        q.a("date", LhDateSwitcher.toStartOfDayMillis(date));
-        Step step = q.b();
+        q.equalTo("date", LhDateSwitcher.toStartOfDayMillis(date));
+        Step step = q.findFirst();
         // When the day has no record, distance, calories and steps all show as zero.
         float dis = 0;
         float cal = 0;
@@ -106,13 +106,13 @@ public class FActivitySteps extends FActivitySubBase {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, -30);
-        RealmQuery<Step> realmQuery = getRealm().c(Step.class);
+        RealmQuery<Step> realmQuery = getRealm().where(Step.class);
         // The range runs from 30 days back up to the selected instant, and both ends are included.
         realmQuery.between("date", calendar.getTimeInMillis(),
                 date.getTime());
 
         float disWeek = 0, disMonth = 0;
-        List<Step> data = realmQuery.a();
+        List<Step> data = realmQuery.findAll();
         if (data != null) {
             // The week figure sums the first 7 rows returned and the month figure the first 30.
             // Fewer rows just give a smaller total.

@@ -71,7 +71,7 @@ public class ATimerTaskAdd extends ABraleTia {
 
       // Remaining and total time get the same value, so the countdown restarts from the full
       // duration.
-      realm.a(t -> {
+      realm.executeTransaction(t -> {
         timerTask.timeRemain(timer);
         timerTask.totalTime(timer);
       });
@@ -97,9 +97,9 @@ public class ATimerTaskAdd extends ABraleTia {
     int timerTaskId = getIntent().getIntExtra("timerTaskId", 0);
 
     RealmQuery<TimerTask> realmQuery = realm.where(TimerTask.class);
-    realmQuery.a("id", timerTaskId);
+    realmQuery.equalTo("id", timerTaskId);
 
-    TimerTask timerTask = realmQuery.b();
+    TimerTask timerTask = realmQuery.findFirst();
     if (timerTask != null) {
       this.timerTask = timerTask;
 

@@ -69,7 +69,7 @@ public class LhTimerTask {
 
   RunTask runTask;
 
-  private io.realm.C realm;
+  private io.realm.Realm realm;
 
   private Activity activity;
 
@@ -213,7 +213,7 @@ public class LhTimerTask {
     SelectablePopup popup = SelectablePopup.create(activity);
 
     // 将所有label设置为数据
-    popup.setItems(realm.c(TimerTask.class).a());
+    popup.setItems(realm.where(TimerTask.class).findAll());
     popup.setShowCheck(true);
     popup.setDismissOnTouch(true);
     popup.setRealm(realm);
@@ -221,7 +221,7 @@ public class LhTimerTask {
     popup.setAnchorView(_tv_timer);
     popup.setAddListener(modelItem -> {
           final TimerTask task = (TimerTask) modelItem;
-          Number id = realm.c(TimerTask.class).a("id");
+          Number id = realm.where(TimerTask.class).max("id");
           int currentValue = (id == null ? 0 : id.intValue());
           // The id is the stored value plus one, or 1 when none is stored, so 41 gives 42. At
           // Integer.MAX_VALUE it wraps to 0.
@@ -267,11 +267,11 @@ public class LhTimerTask {
     builder.a(((AppCompatActivity) activity).getSupportFragmentManager());
     builder.a(_tv_timer);
     builder.a((text, input) -> {
-          realm.j();
-          TimerTask model = realm.a(TimerTask.class);
-          model.delegate(realm.a(SelectableDelegate.class, UUID.randomUUID().toString()));
+          realm.beginTransaction();
+          TimerTask model = realm.createObject(TimerTask.class);
+          model.delegate(realm.createObject(SelectableDelegate.class, UUID.randomUUID().toString()));
 
-          Number id = realm.c(TimerTask.class).a("id");
+          Number id = realm.where(TimerTask.class).max("id");
           int currentValue = (id == null ? 0 : id.intValue());
           // The id follows the same rule as in the add listener: plus one, wrapping to 0 at
           // Integer.MAX_VALUE.
@@ -279,8 +279,8 @@ public class LhTimerTask {
           model.id(nextValue);
 
           model.delegate().text(text);
-          realm.b(model);
-          realm.o();
+          realm.insertOrUpdate(model);
+          realm.commitTransaction();
 
           ATimerTaskAdd.start(activity, nextValue);
         }
@@ -301,9 +301,9 @@ public class LhTimerTask {
     LhTimerTask me = this;
     Observable.just("__")
         .map(__ -> {
-          RealmQuery<TimerTask> query = realm.c(TimerTask.class);
-          query.a(SelectableDelegate.Field_Selected_Key, true);
-          TimerTask task = query.b();
+          RealmQuery<TimerTask> query = realm.where(TimerTask.class);
+          query.equalTo(SelectableDelegate.Field_Selected_Key, true);
+          TimerTask task = query.findFirst();
           // With no selected task, a new unsaved TimerTask is used. If its total time is 0,
           // nothing is bound and the view stays reset.
           if (task == null) {// Create a new one.
@@ -331,16 +331,16 @@ public class LhTimerTask {
     if (runTask == null) {
       return;
     }
-    RealmPool.getRealm().j();
+    RealmPool.getRealm().beginTransaction();
 
     // 将修改内容更新到数据库
-    RealmQuery<TimerTask> query = realm.c(TimerTask.class);
-    query.a("id", runTask.id);
-    TimerTask target = query.b();
+    RealmQuery<TimerTask> query = realm.where(TimerTask.class);
+    query.equalTo("id", runTask.id);
+    TimerTask target = query.findFirst();
     if (target != null) {
       runTask.copyToTask(target);
     }
-    realm.o();
+    realm.commitTransaction();
   }
 
   private void bindTask(TimerTask task) {

@@ -43,7 +43,7 @@ import io.realm.RealmQuery;
  */
 public class SAlarmService extends Service {
 
-  private io.realm.C realm;
+  private io.realm.Realm realm;
   private Handler mainHandler;
   private Handler workerHandler;
 
@@ -95,7 +95,7 @@ public class SAlarmService extends Service {
       try {
         realm = RealmPool.getRealm();
       } catch (Exception ex1) {
-        io.realm.C.a(getApplicationContext());
+        io.realm.Realm.init(getApplicationContext());
         RealmPool.init(getApplicationContext());
         realm = RealmPool.getRealm();
       }
@@ -106,7 +106,7 @@ public class SAlarmService extends Service {
     mediaPlayers = new SparseArray<>();
 
     // Check for other timers unfinished.
-    Observable.fromIterable(realm.c(TimerTask.class).a())
+    Observable.fromIterable(realm.where(TimerTask.class).findAll())
         .map(RunTask::fromTask)
         .filter(RunTask::resumeIfRunning)
         .map(task -> {
@@ -155,21 +155,21 @@ public class SAlarmService extends Service {
 
           // 2.1 Get task from database.
           realm = RealmPool.getRealm();
-          RealmQuery<TimerTask> query = realm.c(TimerTask.class);
-          query.a("id", task.id);
-          TimerTask dbTask = query.b();
+          RealmQuery<TimerTask> query = realm.where(TimerTask.class);
+          query.equalTo("id", task.id);
+          TimerTask dbTask = query.findFirst();
 
           // The stored task is reset, and then a broadcast tells any open timer view to refresh.
           // The worker message below is sent whether or not a row was found.
           if (dbTask != null) {
             // 2.2 Update task states
-            realm.j();
+            realm.beginTransaction();
 
             RunTask dbRunTask = RunTask.fromTask(dbTask);
             dbRunTask.reset();
             dbRunTask.copyToTask(dbTask);
 
-            realm.o();
+            realm.commitTransaction();
 
             // 2.2 Notify task-id restored broadcast. Any foreground tab view might need update state.
             Intent refresh = new Intent(RestoreTimerTaskAction)

@@ -84,7 +84,7 @@ public class TimerAlertSoundPicker {
         .subscribe(item -> {
                // Each emitted item overwrites the task's ringtone fields, so the last item written
                // is what stays. The dismiss listener runs once per emitted item.
-               realm.a(t -> {
+               realm.executeTransaction(t -> {
                  timerTask.alertRingtoneUri(item.subtitle);
                  timerTask.alertRingtoneTitle(item.name);
                  dismissListener.onDismiss();

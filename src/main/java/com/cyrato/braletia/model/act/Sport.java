@@ -2,6 +2,7 @@ package com.cyrato.braletia.model.act;
 
 import io.realm.RealmObject;
 import io.realm.da;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -18,6 +19,7 @@ public class Sport extends RealmObject implements da {
     private int duration;
     private long endTime;
     private int heartRate;
+    @PrimaryKey
     private String id;
     private String name;
     private boolean running;
