@@ -9,20 +9,16 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Subclasses supply onRefresh(). The setters only store values, except setMode when a frame is
- * already set. Call setFrameLayout before apply() or autoRefreshDelayed(), because both
- * dereference frameLayout.
+ * Subclasses supply onRefresh(). The setters only store values. Call setFrameLayout before apply()
+ * or autoRefreshDelayed(), because both dereference frameLayout.
  */
 public abstract class RefreshBuilder {
 	private Activity activity;
 	/** 保存android.support.v4.app.Fragment对象 */
 	private Fragment fragment;
 	private PtrFrameLayout frameLayout;
-
-	/** 下拉刷新模式 */
-	private PtrFrameLayout.a_2 mode;
 	/**
-	 * 用于b_2.c(...)方法
+	 * 用于PtrDefaultHandler.checkContentCanBePulledDown(...)方法
 	 */
 	ViewGroup container;
 	/**
@@ -33,25 +29,15 @@ public abstract class RefreshBuilder {
 	private int colorRes = -1;
 
 	/**
-	 * A null mode makes applyToLayout fall back to a_2.REFRESH.
-	 */
-	public RefreshBuilder() {
-		mode = null;
-	}
-
-	/**
 	 * Precondition is a non-null frameLayout. With a null frame the instanceof tests are false and
-	 * setMode throws NullPointerException.
+	 * setPtrHandler throws NullPointerException.
 	 */
 	private void applyToLayout() {
 		if (frameLayout instanceof PtrClassicFrameLayout && colorRes != -1) {
 			PtrClassicFrameLayout pcf = (PtrClassicFrameLayout) frameLayout;
 			int color = frameLayout.getResources().getColor(colorRes);
-			pcf.a(color);
+			pcf.getHeader().setBackgroundColor(color);
 		}
-		// setMode(null) before apply() still ends up as REFRESH here, because null is replaced at
-		// this point.
-		frameLayout.setMode(mode == null ? PtrFrameLayout.a_2.REFRESH : mode);
 		if (frameLayout instanceof PtrClassicFrameLayout) {
 			PtrClassicFrameLayout pcf = (PtrClassicFrameLayout) frameLayout;
 			// The activity wins over the fragment. With neither set, a fresh Object is passed, so
@@ -69,7 +55,7 @@ public abstract class RefreshBuilder {
 
 	/** 立即自动刷新 */
 	private void autoRefresh() {
-		frameLayout.a();
+		frameLayout.autoRefresh();
 	}
 
 	/** 延迟一定时间(200ms)之后自动刷新 */
@@ -93,18 +79,6 @@ public abstract class RefreshBuilder {
 
 	public RefreshBuilder setActivity(Activity activity) {
 		this.activity = activity;
-		return this;
-	}
-
-	/**
-	 * This applies at once when a frame exists, and is also kept for the next apply(). A later
-	 * apply() reapplies this mode, or REFRESH if null.
-	 */
-	public RefreshBuilder setMode(PtrFrameLayout.a_2 mode) {
-		if (frameLayout != null) {
-			frameLayout.setMode(mode);
-		}
-		this.mode = mode;
 		return this;
 	}
 

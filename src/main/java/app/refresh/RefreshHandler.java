@@ -3,12 +3,12 @@ package app.refresh;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
- * Forwards b_2 callbacks to the owning builder. It holds no state of its own.
+ * Forwards PtrDefaultHandler callbacks to the owning builder. It holds no state of its own.
  */
-class RefreshHandler extends b_2 {
+class RefreshHandler extends PtrDefaultHandler {
 	final RefreshBuilder owner;
 
 	/**
@@ -20,15 +20,15 @@ class RefreshHandler extends b_2 {
 
 	/**
 	 * owner.container is passed instead of the content view and is read at call time, so a null
-	 * container reaches b_2.c as null.
+	 * container reaches checkContentCanBePulledDown as null.
 	 */
 	@Override
-	public boolean a(PtrFrameLayout frame, View content, View header) {
-		return b_2.c(frame, owner.container, header);
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, owner.container, header);
 	}
 
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		owner.onRefresh();
 	}
 

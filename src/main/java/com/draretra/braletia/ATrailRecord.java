@@ -37,7 +37,6 @@ public class ATrailRecord extends ABraleTia {
 		builder.setContainer(_rv_);
 		builder.setFrameLayout(_p2rl_);
 		builder.setActivity(this);
-		builder.setMode(PtrFrameLayout.a_2.REFRESH);
 		// The builder is fully configured and applied before the first automatic refresh is
 		// scheduled.
 		builder.apply();

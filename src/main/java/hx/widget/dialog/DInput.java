@@ -242,7 +242,7 @@ public class DInput extends DialogFragment {
     /**
      * setFragmentManager must have been called on the builder first, because show needs it.
      */
-    public DInput show4() {
+    public DInput show() {
         this.show(fragmentManager, "DInput");
         return this;
     }

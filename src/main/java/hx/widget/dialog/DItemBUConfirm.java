@@ -154,7 +154,7 @@ public class DItemBUConfirm extends DialogFragment {
 	 * Requires setActivity to have been given an AppCompatActivity first, because the cast needs
 	 * its support fragment manager.
 	 */
-	public DItemBUConfirm show5() {
+	public DItemBUConfirm show() {
 		show(((AppCompatActivity)activity).getSupportFragmentManager(), "DItemBUConfirm");
 		return this;
 	}

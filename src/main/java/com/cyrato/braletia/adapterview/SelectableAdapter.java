@@ -45,7 +45,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 					group.anchorView.setTag(null);
 				}
 			}
-			if(group.selectListener != null){ group.selectListener.onSelect(item);}
+			if(group.deleteListener != null){ group.deleteListener.onDelete(item);}
 			// Remove from the list before notifying, so the RecyclerView and the list stay at the
 			// same size.
 			getItems().remove(position);
@@ -53,9 +53,9 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 			notifyItemRangeChanged(position, 1);
 			((RealmObject) item).deleteFromRealm();
 		});
-		// Checked after the block. Deleting the last item fires dismissListener.
+		// Checked after the block. Deleting the last item fires emptyListener.
 		if(getItems().isEmpty()){
-			if(group.dismissListener != null){ group.dismissListener.onDismiss();}
+			if(group.emptyListener != null){ group.emptyListener.onEmpty();}
 		}
 	}
 
@@ -82,8 +82,8 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 					}
 					item.delegate().select(true);
 				});
-				if(group.comparator != null){
-					group.comparator.areEqual(lastSelected, item);
+				if(group.selectListener != null){
+					group.selectListener.onSelect(lastSelected, item);
 				}
 				group.anchorView.setText(item.delegate().text());
 				group.anchorView.setTag(item);
@@ -99,8 +99,8 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 					group.anchorView.setText(null);
 					group.anchorView.setTag(null);
 				});
-				if(group.comparator != null){
-					group.comparator.areEqual(item, null);
+				if(group.selectListener != null){
+					group.selectListener.onSelect(item, null);
 				}
 			}
 		}else{

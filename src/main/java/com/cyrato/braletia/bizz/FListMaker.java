@@ -77,8 +77,8 @@ public class FListMaker extends FBase {
             // The result is true only when an item was actually chosen.
             return item != null;
         });
-        sp.setCreatedListener(d -> {
-            // When no group is tagged on the title, the list is cleared as the popup is created.
+        sp.setDeleteListener(d -> {
+            // Deleting the group tagged on the title clears that tag, and then the list too.
             if (_tv_activeListTitle.getTag() == null) {
                 adapter.setItems((List) null);
             }
@@ -104,7 +104,7 @@ public class FListMaker extends FBase {
             realm.o();
         });
         builder.setUpdateMessage(true);
-        builder.build().display();
+        builder.build().show();
     }
 
     @OnClick(R.id._tv_addNew)
@@ -139,7 +139,7 @@ public class FListMaker extends FBase {
             });
         });
         builder.setUpdateMessage(false);
-        builder.build().display();
+        builder.build().show();
     }
 
     @Override

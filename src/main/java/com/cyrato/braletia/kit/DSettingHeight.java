@@ -35,7 +35,7 @@ public class DSettingHeight extends DialogFragment {
     /**
      * setActivity must be called first, with an AppCompatActivity; otherwise this throws.
      */
-    public DSettingHeight show2() {
+    public DSettingHeight show() {
         this.show(((AppCompatActivity)activity).getSupportFragmentManager(), "DItemBUConfirm");
         return this;
     }

@@ -33,13 +33,13 @@ public class SelectablePopup<T extends SelectableItem> {
 
 	public Class<? extends RealmObject> modelClass;
 	public Realm realm;
-	public DismissCallback dismissListener;
-	public ItemComparator comparator;
+	public EmptyCallback emptyListener;
 	public SelectCallback selectListener;
+	public DeleteCallback deleteListener;
 	private String title;
 	public TextView anchorView;
 	private FragmentManager fragmentManager;
-	private CreateCallback createdListener;
+	private AddCallback addListener;
 
 	private SelectablePopup(Activity activity) {
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.d_item_selectable, null);
@@ -61,8 +61,8 @@ public class SelectablePopup<T extends SelectableItem> {
 
 				adapter.addItem(newItem);
 
-				// The boolean from onCreated is not used here.
-				if(createdListener != null) createdListener.onCreated(newItem);
+				// The boolean from onAdd is not used here.
+				if(addListener != null) addListener.onAdd(newItem);
 			}));
 			builder.setMessageView(anchorView);
 			builder.setFragmentManager(fragmentManager);
@@ -128,8 +128,8 @@ public class SelectablePopup<T extends SelectableItem> {
 		return this;
 	}
 
-	public SelectablePopup setCreatedListener(CreateCallback createdListener) {
-		this.createdListener = createdListener;
+	public SelectablePopup setAddListener(AddCallback addListener) {
+		this.addListener = addListener;
 		return this;
 	}
 
@@ -138,8 +138,8 @@ public class SelectablePopup<T extends SelectableItem> {
 		return this;
 	}
 
-	public SelectablePopup setComparator(ItemComparator comparator) {
-		this.comparator = comparator;
+	public SelectablePopup setDeleteListener(DeleteCallback deleteListener) {
+		this.deleteListener = deleteListener;
 		return this;
 	}
 
@@ -158,19 +158,23 @@ public class SelectablePopup<T extends SelectableItem> {
 		return this;
 	}
 
+	/**
+	 * oldItem is the item selected before (null if none), newItem the one selected now (null when
+	 * the selection was cleared).
+	 */
 	public interface SelectCallback<T extends SelectableItem> {
-		void onSelect(T item);
+		boolean onSelect(T oldItem, T newItem);
 	}
 
-	public interface ItemComparator<T extends SelectableItem> {
-		boolean areEqual(T o1, T o2);
+	public interface DeleteCallback<T extends SelectableItem> {
+		void onDelete(T item);
 	}
 
-	public interface DismissCallback {
-		void onDismiss();
+	public interface EmptyCallback {
+		void onEmpty();
 	}
 
-	public interface CreateCallback<T extends SelectableItem> {
-		boolean onCreated(T item);
+	public interface AddCallback<T extends SelectableItem> {
+		boolean onAdd(T item);
 	}
 }

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.text.format.DateFormat;
 
-import b.d.a.a.a.E;
-import b.d.a.a.c.i;
-import b.d.a.a.c.j;
-import b.d.a.a.d.c_2;
-
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.cyrato.braletia.model.act.YValue;
 import com.yw.itouchs.R;
 
@@ -40,8 +43,8 @@ public class StepSleepChartController {
         int color = activity.getResources().getColor(R.color.white);
 
         chart.setNoDataTextColor(color);
-        chart.getDescription().a(false);
-        chart.getLegend().a(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setHighlightPerTapEnabled(false);
         chart.setClickable(false);
         chart.setDragEnabled(false);
@@ -53,30 +56,30 @@ public class StepSleepChartController {
         chart.setDrawBorders(false);
         chart.setDrawGridBackground(false);
 
-        j yAxisLeft, yAxisRight;
+        YAxis yAxisLeft, yAxisRight;
         yAxisLeft = chart.getAxisLeft();
         yAxisRight = chart.getAxisRight();
-        yAxisLeft.b(false);
-        yAxisRight.b(false);
-        yAxisLeft.c(false);
-        yAxisRight.c(false);
-        yAxisLeft.d(false);
-        yAxisRight.d(false);
-        yAxisLeft.f(false);
-        yAxisLeft.f(0f);
-        yAxisLeft.e(0f);
-        yAxisRight.f(0f);
-        yAxisRight.e(0f);
-        yAxisLeft.a(color);
-        yAxisRight.a(color);
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisRight.setDrawAxisLine(false);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisRight.setDrawGridLines(false);
+        yAxisLeft.setDrawLabels(false);
+        yAxisRight.setDrawLabels(false);
+        yAxisLeft.setDrawZeroLine(false);
+        yAxisLeft.setSpaceTop(0f);
+        yAxisLeft.setSpaceBottom(0f);
+        yAxisRight.setSpaceTop(0f);
+        yAxisRight.setSpaceBottom(0f);
+        yAxisLeft.setTextColor(color);
+        yAxisRight.setTextColor(color);
 
-        i xAxis = chart.getXAxis();
-        xAxis.b(false);
-        xAxis.c(false);
-        xAxis.d(true);
-        xAxis.a(i.a_2.BOTTOM);
-        xAxis.e(false);
-        xAxis.a(color);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularityEnabled(false);
+        xAxis.setTextColor(color);
     }
 
     public static StepSleepChartController create(Activity act, BarChart ctrl) {
@@ -84,7 +87,7 @@ public class StepSleepChartController {
     }
 
     private class Last30DaysAxisFormatter extends DateAxisFormatter {
-        Last30DaysAxisFormatter(i xAxis, long millis)
+        Last30DaysAxisFormatter(XAxis xAxis, long millis)
         {
             super(xAxis, 30);
 
@@ -103,12 +106,12 @@ public class StepSleepChartController {
                 calendar.add(Calendar.DATE, -1);
             }
 
-            xAxis.e(30f);
+            xAxis.setLabelRotationAngle(30f);
         }
 
         // only every third day gets a label
         @Override
-        public String a(float v, b.d.a.a.c.a_2 xAxis) {
+        public String getFormattedValue(float v, AxisBase xAxis) {
             // v = 27 shows labels[27], while v = 4 is blank.
             return (int)v % 3 == 0 ? labels[(int)v] : "";
         }
@@ -120,7 +123,7 @@ public class StepSleepChartController {
      */
     public <T extends YValue> void showStepsLast30Days(List<T> steps, final long millis) {
         applyChartData(steps, 30, activity.getResources().getColor(R.color.step_hint), 0.9f, () -> {
-            i xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
             new Last30DaysAxisFormatter(xAxis, millis);
 
             // 20000 is the stepMax for the daily views; the 12-month view passes ten times that.
@@ -129,7 +132,7 @@ public class StepSleepChartController {
     }
 
     private class Last12MonthsAxisFormatter extends DateAxisFormatter {
-        Last12MonthsAxisFormatter(i xAxis, long millis) {
+        Last12MonthsAxisFormatter(XAxis xAxis, long millis) {
             super(xAxis, 12);
 
             Calendar calendar = Calendar.getInstance();
@@ -145,13 +148,13 @@ public class StepSleepChartController {
                 calendar.add(Calendar.MONTH, -1);
             }
 
-            xAxis.e(30f);
+            xAxis.setLabelRotationAngle(30f);
         }
     }
 
     public <T extends YValue> void showStepsLast12Months(List<T> steps, final long millis) {
         applyChartData(steps, 12, activity.getResources().getColor(R.color.step_hint), 0.9f, () -> {
-            i xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
             new Last12MonthsAxisFormatter(xAxis, millis);
 
             // left
@@ -160,7 +163,7 @@ public class StepSleepChartController {
     }
 
     private class Last7DaysAxisFormatter extends DateAxisFormatter {
-        Last7DaysAxisFormatter(i xAxis, long millis) {
+        Last7DaysAxisFormatter(XAxis xAxis, long millis) {
             super(xAxis, 7);
 
             Calendar calendar = Calendar.getInstance();
@@ -175,37 +178,37 @@ public class StepSleepChartController {
                 calendar.add(Calendar.DATE, -1);
             }
 
-            xAxis.e(0f);
+            xAxis.setLabelRotationAngle(0f);
         }
     }
 
     /**
      * Left-axis labels for sleep values given in seconds.
      */
-    private class HourAxisFormatter implements c_2 {
+    private class HourAxisFormatter implements IAxisValueFormatter {
         private String[] labels;
         private int labelCount;
 
         /**
          * hourMax is passed on in seconds: 10 becomes 36000, and 100 becomes 360000.
          */
-        HourAxisFormatter(j yAxisLeft, int hourMax) {
+        HourAxisFormatter(YAxis yAxisLeft, int hourMax) {
             labelCount = 11;
 
             labels = new String[labelCount];
             for (int i = 0; i < labelCount; i++)
                 labels[i] = String.format(Locale.CHINA, "%1$dh", i);
 
-            yAxisLeft.d(true);
-            yAxisLeft.c(labelCount);
-            yAxisLeft.a(this);
-            yAxisLeft.b(0f);
-            yAxisLeft.a((float) (hourMax * 3600));
+            yAxisLeft.setDrawLabels(true);
+            yAxisLeft.setLabelCount(labelCount);
+            yAxisLeft.setValueFormatter(this);
+            yAxisLeft.setAxisMinimum(0f);
+            yAxisLeft.setAxisMaximum((float) (hourMax * 3600));
         }
 
         // values are seconds
         @Override
-        public String a(float v, b.d.a.a.c.a_2 axis) {
+        public String getFormattedValue(float v, AxisBase axis) {
             // Rounds to the nearest hour. 5400 s is 1.5 h and shows "2h"; anything under 1800 s
             // rounds to 0 and stays blank.
             int hour = (int) (v / 3600f + 0.5f);
@@ -216,26 +219,26 @@ public class StepSleepChartController {
     /**
      * Left-axis labels for step counts, shown in thousands with a "k" suffix.
      */
-    private class KilometerAxisFormatter implements c_2 {
+    private class KilometerAxisFormatter implements IAxisValueFormatter {
         private String[] labels;
         private int labelCount;
 
-        KilometerAxisFormatter(j yAxisLeft, int stepMax) {
+        KilometerAxisFormatter(YAxis yAxisLeft, int stepMax) {
             labelCount = 11;
 
             labels = new String[labelCount];
             for (int i = 0; i < labelCount; i++)
                 labels[i] = String.format(Locale.CHINA, "%1$dk", i * 2);
 
-            yAxisLeft.d(true);
-            yAxisLeft.c(labelCount);
-            yAxisLeft.a(this);
-            yAxisLeft.b(0f);
-            yAxisLeft.a((float) stepMax);
+            yAxisLeft.setDrawLabels(true);
+            yAxisLeft.setLabelCount(labelCount);
+            yAxisLeft.setValueFormatter(this);
+            yAxisLeft.setAxisMinimum(0f);
+            yAxisLeft.setAxisMaximum((float) stepMax);
         }
 
         @Override
-        public String a(float v, b.d.a.a.c.a_2 axis) {
+        public String getFormattedValue(float v, AxisBase axis) {
             // Rounds to the nearest thousand. 1500 shows "2k"; anything under 500 rounds to 0 and
             // stays blank.
             int km = (int) (v / 1000f + 0.5f);
@@ -247,21 +250,21 @@ public class StepSleepChartController {
      * Base for the date axes. Subclasses must fill labels with labelCount entries, where entry i
      * labels bar i.
      */
-    private class DateAxisFormatter implements c_2 {
+    private class DateAxisFormatter implements IAxisValueFormatter {
         String[] labels;
-        i xAxis;
+        XAxis xAxis;
         private int labelCount;
 
-        DateAxisFormatter(i xa, int l) {
+        DateAxisFormatter(XAxis xa, int l) {
             xAxis = xa;
-            xa.a(this);
+            xa.setValueFormatter(this);
 
             labelCount = l;
-            xa.c(labelCount);
+            xa.setLabelCount(labelCount);
         }
 
         @Override
-        public String a(float v, b.d.a.a.c.a_2 xAxis) {
+        public String getFormattedValue(float v, AxisBase xAxis) {
             // An index at or past labelCount gets a blank label.
             int i = (int)v;
             return i < labelCount ? labels[i] : "";
@@ -294,7 +297,7 @@ public class StepSleepChartController {
 
     public <T extends YValue> void showSleepLast30Days(List<T> sleeps, final long millis) {
         applyChartData(sleeps, 30, activity.getResources().getColor(R.color.sleep_hint), 0.9f, () -> {
-            i xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
             new Last30DaysAxisFormatter(xAxis, millis);
 
             new HourAxisFormatter(chart.getAxisLeft(), 10);
@@ -328,25 +331,25 @@ public class StepSleepChartController {
             values.add(new BarEntry(i, (int)datas.get(i).getY()));
 
         // barColor and barWidth are used only in the else branch, where a new data set is built.
-        if (chart.getData() != null && chart.getData().b() > 0)
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0)
         {
-            com.github.mikephil.charting.data.b_2 set1 = (com.github.mikephil.charting.data.b_2)chart.getData().a(0);
-            set1.a(values);
-            chart.getData().j();
-            chart.l();
+            BarDataSet set1 = (BarDataSet)chart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         }
         else
         {
-            com.github.mikephil.charting.data.e_2<BarEntry> set1 = new com.github.mikephil.charting.data.b_2(values, "");
-            set1.e(barColor);
+            DataSet<BarEntry> set1 = new BarDataSet(values, "");
+            set1.setColor(barColor);
 
-            com.github.mikephil.charting.data.a_2 barData = new com.github.mikephil.charting.data.a_2();
-            barData.a(set1);
-            barData.a(barWidth);
-            barData.a(false);
+            BarData barData = new BarData();
+            barData.addDataSet(set1);
+            barData.setBarWidth(barWidth);
+            barData.setDrawValues(false);
             chart.setData(barData);
         }
 
-        chart.a(4000, E.b_2.EaseOutBounce);
+        chart.animateY(4000, Easing.EasingOption.EaseOutBounce);
     }
 }

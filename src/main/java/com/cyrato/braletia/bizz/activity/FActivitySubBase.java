@@ -91,7 +91,7 @@ public abstract class FActivitySubBase extends FBase {
      * hidden page never keeps a disabled button.
      */
     protected void finishSync() {
-        _p2rl_.i();
+        _p2rl_.refreshComplete();
         _iv_sync.setEnabled(true);
         _iv_sync.clearAnimation();
     }
@@ -119,7 +119,6 @@ public abstract class FActivitySubBase extends FBase {
 
         RefreshBuilder refreshBuilder = new SubBaseRefresher(this);
         refreshBuilder.setFragment(this);
-        refreshBuilder.setMode(PtrFrameLayout.a_2.REFRESH);
         refreshBuilder.setFrameLayout(_p2rl_);
         refreshBuilder.setContainer(_sv_container);
         refreshBuilder.apply();

@@ -262,11 +262,11 @@ public class LhTimerTask {
   // 编辑计时任务label
   @OnClick(R.id._iv_editTimerName)
   public void _iv_editTimerName() {
-    DInput.a_2 builder = DInput.c();
-    builder.a(activity.getString(R.string.SW_task_timer));
-    builder.a(((AppCompatActivity) activity).getSupportFragmentManager());
-    builder.a(_tv_timer);
-    builder.a((text, input) -> {
+    DInput.Builder builder = DInput.builder();
+    builder.setHintText(activity.getString(R.string.SW_task_timer));
+    builder.setFragmentManager(((AppCompatActivity) activity).getSupportFragmentManager());
+    builder.setMessageView(_tv_timer);
+    builder.setListener((text, input) -> {
           realm.j();
           TimerTask model = realm.a(TimerTask.class);
           model.delegate(realm.a(SelectableDelegate.class, UUID.randomUUID().toString()));
@@ -285,8 +285,8 @@ public class LhTimerTask {
           ATimerTaskAdd.start(activity, nextValue);
         }
     );
-    builder.a(false);
-    builder.a().d();
+    builder.setUpdateMessage(false);
+    builder.build().show();
   }
 
   @SuppressLint("CheckResult")
