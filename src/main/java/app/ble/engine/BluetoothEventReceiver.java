@@ -11,7 +11,7 @@ import app.ble.api.BleSessionHandler;
 import lib.util.log.Logger;
 import app.sync.SyncListenerRegistry;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 import com.cyrato.braletia.core.DataPool;
 
 import java.util.Set;
@@ -129,8 +129,8 @@ class BluetoothEventReceiver extends BroadcastReceiver {
                         if (conn != null) {
                             conn.clearConnect();
                         } else {
-                            v.f().c();
-                            v.f().b();
+                            WearableManager.getInstance().disconnect();
+                            WearableManager.getInstance().destroy();
                         }
                     }
                 } else if (adapterState == BluetoothAdapter.STATE_ON) {

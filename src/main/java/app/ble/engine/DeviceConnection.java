@@ -16,8 +16,8 @@ import app.bluetooth.gatt.GattRegistry;
 
 import lib.util.log.Logger;
 
-import com.mediatek.wearable.u;
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableListener;
+import com.mediatek.wearable.WearableManager;
 
 /**
  * Listeners are registered in the constructor and removed only through unregister().
@@ -45,7 +45,7 @@ class DeviceConnection extends BleDataEngine {
 
 
 
-    private u mtkListener = new MtkStateListener(DeviceConnection.this);
+    private WearableListener mtkListener = new MtkStateListener(DeviceConnection.this);
 
     DeviceConnection(WatchManager manager, @NonNull DeviceChannel channel) {
         this.deviceManager = manager;
@@ -56,7 +56,7 @@ class DeviceConnection extends BleDataEngine {
 
 
     /**
-     * Exceptions from disconnect and close are ignored, so v.f().c() always runs, even when gatt
+     * Exceptions from disconnect and close are ignored, so the MTK disconnect always runs, even when gatt
      * is null.
      */
     private void closeGatt() {
@@ -68,7 +68,7 @@ class DeviceConnection extends BleDataEngine {
             }
         }
 
-        v.f().c();
+        WearableManager.getInstance().disconnect();
     }
 
     /**
@@ -76,7 +76,7 @@ class DeviceConnection extends BleDataEngine {
      */
     private void register() {
         try {
-            v.f().a(this.mtkListener);
+            WearableManager.getInstance().registerWearableListener(this.mtkListener);
 
             FindMeStatusManager.getInstance().register(this.findMeStatusCallback);
             FindMeStatusManager.getInstance().registerCallback(this.findMeStatusCallback);
@@ -90,7 +90,7 @@ class DeviceConnection extends BleDataEngine {
 
     final void unregister() {
         try {
-            v.f().b(this.mtkListener);
+            WearableManager.getInstance().unregisterWearableListener(this.mtkListener);
 
             FindMeStatusManager.getInstance().unregister(this.findMeStatusCallback);
             FindMeStatusManager.getInstance().unregisterCallback(this.findMeStatusCallback);
@@ -118,7 +118,7 @@ class DeviceConnection extends BleDataEngine {
     }
 
     /**
-     * Also marks the disconnect as user-initiated. If v.f().d() returns 4, 5 or 0, nothing more
+     * Also marks the disconnect as user-initiated. If the MTK state is 4, 5 or 0, nothing more
      * runs. Otherwise the listener's none path runs directly: state 33, unregister, then
      * cancelAll.
      */
@@ -127,17 +127,17 @@ class DeviceConnection extends BleDataEngine {
 
         this.userDisconnected = true;
 
-        int mtk = v.f().d();
+        int mtk = WearableManager.getInstance().getConnectState();
         if (mtk == 4 || mtk == 5 || mtk == 0) {
             return;
         }
 
-        this.mtkListener.a(0, 0);
+        this.mtkListener.onConnectChange(0, 0);
     }
 
     /**
      * Clearing userDisconnected keeps the connection registered if this attempt fails. When the
-     * value read is 3, c() and b() run first and the connect is posted 2000 ms later; otherwise it
+     * value read is 3, disconnect() and destroy() run first and the connect is posted 2000 ms later; otherwise it
      * is posted with no delay.
      */
     void connect() {
@@ -146,8 +146,8 @@ class DeviceConnection extends BleDataEngine {
         boolean hasConnected = false;
         this.userDisconnected = false;
 
-        v mtk = v.f();
-        int state = mtk.d();
+        WearableManager mtk = WearableManager.getInstance();
+        int state = mtk.getConnectState();
 
         switch (state) {
             case 0:
@@ -162,8 +162,8 @@ class DeviceConnection extends BleDataEngine {
             case 3:
                 this.log("Before connect, MTK STATE_CONNECTED");
                 hasConnected = true;
-                mtk.c();
-                mtk.b();
+                mtk.disconnect();
+                mtk.destroy();
                 break;
             case 4:
                 this.log("Before connect, MTK STATE_CONNECT_FAIL");
@@ -184,8 +184,8 @@ class DeviceConnection extends BleDataEngine {
         }
 
         mainHandler.postDelayed(() -> {
-            mtk.c(device.getDevice());
-            mtk.a();
+            mtk.setRemoteDevice(device.getDevice());
+            mtk.connect();
         }, delay);
     }
 
@@ -194,8 +194,8 @@ class DeviceConnection extends BleDataEngine {
      * Only logs, and only when the address matches.
      */
     void onDeviceConnected(BluetoothDevice device) {
-        v mtk = v.f();
-        BluetoothDevice mtkDevice = mtk.g();
+        WearableManager mtk = WearableManager.getInstance();
+        BluetoothDevice mtkDevice = mtk.getRemoteDevice();
         if (mtkDevice != null && TextUtils.equals(mtkDevice.getAddress(), device.getAddress())) {
             GattEventHandler client = this.getGattClient();
             BluetoothGatt gatt = client.getGatt();
@@ -234,7 +234,7 @@ class DeviceConnection extends BleDataEngine {
                 this.discoverRetries += 1;
                 if (this.discoverRetries > 3) {
                     this.logDevice(device, "rediscoverServices 3 times, connect failed.");
-                    this.mtkListener.a(0, 4);
+                    this.mtkListener.onConnectChange(0, 4);
                 } else {
                     this.logDevice(device, "not connected, do discoverServices again.");
                     this.device.setState(16);
@@ -261,7 +261,7 @@ class DeviceConnection extends BleDataEngine {
         } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
             this.logDevice(device, "onConnectionStateChange: gatt disconnected");
 
-            this.mtkListener.a(0, 5);
+            this.mtkListener.onConnectChange(0, 5);
         }
     }
 

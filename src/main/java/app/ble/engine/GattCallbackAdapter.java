@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
 import app.bluetooth.gatt.GattEventHandler;
-import app.common.GattRefresher;
+import com.braletia.bluetooth.kit.BleHelper;
 import lib.util.log.Logger;
 import app.protocol.Command;
 import app.sync.RequestQueue;
@@ -21,9 +21,9 @@ class GattCallbackAdapter extends GattEventHandler {
     }
 
     @Override
-    public void onRssiRead(BluetoothGatt gatt, int rssi, int status) {
-        super.onRssiRead(gatt, rssi, status);
-        gattClient.onGattEvent(gatt, rssi, status);
+    public void onConnectionChanged(BluetoothGatt gatt, int status, int newState) {
+        super.onConnectionChanged(gatt, status, newState);
+        gattClient.onGattEvent(gatt, status, newState);
     }
 
 
@@ -83,7 +83,7 @@ class GattCallbackAdapter extends GattEventHandler {
             final BluetoothGatt currentGatt = gattClient.gatt;
             if (currentGatt != null) {
                 try {
-                    GattRefresher.refresh(currentGatt);
+                    BleHelper.refreshGatt(currentGatt);
                     gattClient.gatt.discoverServices();
                 } catch (Exception ignore) {
                 }

@@ -2,12 +2,12 @@ package app.ble.engine;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.mediatek.wearable.u;
+import com.mediatek.wearable.WearableListener;
 
 /**
  * Only the two-argument callback acts. The other overrides are empty.
  */
-class MtkStateListener implements u {
+class MtkStateListener implements WearableListener {
     final DeviceConnection connection;
 
     MtkStateListener(DeviceConnection deviceConnection) {
@@ -15,22 +15,22 @@ class MtkStateListener implements u {
     }
 
     @Override
-    public void a(BluetoothDevice bluetoothDevice) {
+    public void onDeviceChange(BluetoothDevice bluetoothDevice) {
     }
 
     @Override
-    public void b(BluetoothDevice bluetoothDevice) {
+    public void onDeviceScan(BluetoothDevice bluetoothDevice) {
     }
 
     @Override
-    public void a(int state) {
+    public void onModeSwitch(int state) {
     }
 
     /**
      * prev is only logged, and state alone decides the action.
      */
     @Override
-    public void a(int prev, int state) {
+    public void onConnectChange(int prev, int state) {
         // pre-state process
         if (prev == 0) {
             connection.log("MTK STATE_NONE");

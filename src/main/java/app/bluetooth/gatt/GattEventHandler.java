@@ -146,7 +146,10 @@ public class GattEventHandler
         return gatt;
     }
 
-    public void onConnectionChanged(BluetoothGatt gatt, int newState) {
+    public void onConnectionChanged(BluetoothGatt gatt, int status, int newState) {
+    }
+
+    public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
     }
 
     public void onRssiRead(BluetoothGatt gatt, int rssi, int status) {

@@ -41,10 +41,10 @@ class GattMessageHandler extends Handler
 		switch (msg.what)
 		{
 		case 1001:
-			profile.onMtuChanged(gatt, status, newState);
+			profile.onConnectionChanged(gatt, status, newState);
 			break;
 		case 1002:
-			profile.onReliableWriteCompleted(gatt, status);
+			profile.onServicesDiscovered(gatt, status);
 			break;
 		case 2003:
 			profile.onCharacteristicRead(gatt, characteristic, status);
@@ -58,7 +58,7 @@ class GattMessageHandler extends Handler
 			byte[] value = characteristic == null ? null : characteristic.getValue();
 			Log.d("core", "->MTK d reply:"
 					+ new String(value == null ? new byte[] {} : value));
-			profile.onCharacteristicChanged(gatt, characteristic);
+			profile.onCharacteristicValueChanged(gatt, characteristic, new String(value == null ? new byte[] {} : value));
 			break;
 		case 2011:
 			profile.onDescriptorRead(gatt, descriptor, status);
@@ -73,7 +73,7 @@ class GattMessageHandler extends Handler
 			break;
 
 		case 4001:
-			profile.onServicesDiscovered(gatt, status);
+			profile.onReliableWriteCompleted(gatt, status);
 			break;
 		// Unknown codes are dropped without notice.
 		default:

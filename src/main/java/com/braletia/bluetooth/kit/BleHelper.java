@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.text.TextUtils;
 
-import hx.kit.log.Log4Android;
+import lib.util.log.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,7 +38,7 @@ public class BleHelper {
 
                 // The only trace of the outcome is this log line and any printed stack trace. The
                 // caller never receives the result.
-                Log4Android.v("BleHelper", "Bond [" + device.getName() + "|" + device.getAddress() + "]:" + res);
+                Logger.trace("BleHelper", "Bond [" + device.getName() + "|" + device.getAddress() + "]:" + res);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public class BleHelper {
             // The PIN is encoded with the platform default charset. A null pin throws here and
             // falls through to the catch, so the method returns false.
             returnValue = (Boolean) setPinMethod.invoke(device, pin.getBytes());
-            Log4Android.i("BleHelper", "setPin:" + returnValue);
+            Logger.info("BleHelper", "setPin:" + returnValue);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -134,7 +134,7 @@ public class BleHelper {
             // only the second call's result is returned.
             cancelBondProcess(device);
             returnValue = (Boolean) cancelPairingMethod.invoke(device);
-            Log4Android.v("BleHelper", "cancelPairingUserInput:" + returnValue);
+            Logger.trace("BleHelper", "cancelPairingUserInput:" + returnValue);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -154,7 +154,7 @@ public class BleHelper {
         try {
             Method cancelBondProcessMethod = BluetoothDevice.class.getMethod("cancelBondProcess");
             returnValue = (Boolean) cancelBondProcessMethod.invoke(device);
-            Log4Android.v("BleHelper", "cancelBondProcess:" + returnValue);
+            Logger.trace("BleHelper", "cancelBondProcess:" + returnValue);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
