@@ -22,8 +22,8 @@ import android.util.SparseArray;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.ble.api.callback.a_2;
-import app.sync.f_2;
+import app.ble.api.callback.DeviceCallback;
+import app.sync.SyncListenerRegistry;
 
 import lib.util.log.Logger;
 
@@ -119,7 +119,7 @@ public class SAlarmService extends Service {
 
     // App might stay in background, or was killed but restart.
     // AlarmService should listen to device disconnect message.
-    f_2.a().a(alertListener);
+    SyncListenerRegistry.getInstance().register(alertListener);
   }
 
   @Override
@@ -128,7 +128,7 @@ public class SAlarmService extends Service {
     running = false;
     // This removes the listener added in onCreate. Resetting running lets start() launch the
     // service again.
-    f_2.a().b(alertListener);
+    SyncListenerRegistry.getInstance().unregister(alertListener);
   }
 
   @Nullable
@@ -249,7 +249,7 @@ public class SAlarmService extends Service {
     workerHandler = new AlarmServiceHandler(this, handlerThread.getLooper());
   }
 
-  private a_2 alertListener = device -> {
+  private DeviceCallback alertListener = device -> {
 
     // DataPool is checked on the main thread. The dialog request then goes to the worker with the
     // device name.
