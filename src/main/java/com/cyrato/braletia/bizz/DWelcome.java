@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.util.event.EventCenter;
 import lib.util.log.Logger;
 
 import com.yw.itouchs.R;
@@ -137,8 +136,6 @@ public class DWelcome extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        EventCenter.getInstance().addListener(5, eventListener);
-
         // The brand line is exactly six characters, so the span range 0 to 6 covers only it.
         // Changing the text means changing the span end too.
         SpannableStringBuilder builder = new SpannableStringBuilder("VELORA" + "\nSMARTWATCH");
@@ -146,8 +143,6 @@ public class DWelcome extends DialogFragment {
         builder.setSpan(new RelativeSizeSpan(1.9f), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         _tv_welcomeHint.setText(builder);
     }
-
-    private EventCenter.EventListener eventListener = new WelcomeTickListener(this);
 
     // closes the dialog once the device reports state 17
     private DeviceStateListener stateListener = (device, state) -> {

@@ -27,7 +27,7 @@ public class DWelcome_ViewBinding implements Unbinder {
     target._tv_welcomeHint = Utils.findRequiredViewAsType(source, R.id._tv_welcomeHint, "field '_tv_welcomeHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id._pb_tick, "method '_pb_tick'");
     tickView = view;
-    view.setOnClickListener(new WelcomeConfirmClickListener(this, target));
+    view.setOnClickListener(new WelcomeTickClickListener(this, target));
   }
 
   @Override

@@ -45,12 +45,12 @@ public class FAbout extends FBase {
 
     @OnClick(R.id._fr_manual)
     public void _fr_manual() {
-        ActivityLauncher.launch(getActivity(), AManual.class);
+        ActivityLauncher.start(getActivity(), AManual.class);
     }
 
     @OnClick(R.id._fr_privacyPolicy)
     public void _fr_privacyPolicy() {
-        ActivityLauncher.launch(getActivity(), APrivacyPolicy.class);
+        ActivityLauncher.start(getActivity(), APrivacyPolicy.class);
     }
 
     @Override

@@ -13,13 +13,13 @@ import app.sync.SyncListenerRegistry;
 import app.ble.api.callback.CountCallback;
 import app.ble.api.callback.MessageCallback;
 import app.ble.api.callback.ProgressCallback;
-import app.ble.sync.api.callback.ValueCallback;
+import app.ble.api.callback.ValueCallback;
 import app.ble.api.model.Gender;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.event.EventHub;
+import common.kit.rx.RxBus;
 
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.kit.DSettingHeight;
@@ -130,7 +130,7 @@ public class FPersonalProfile extends FBase {
         // The popup does not write the row text. The CountCallback registered in onViewCreated
         // updates it instead.
         popup.setUpdateText(false);
-        popup.setListener(i -> SyncHub.getApi().setDailyStepGoal(i, null));
+        popup.setListener(i -> SyncHub.getApi().setStepGoal(i, null));
 
         popup.show();
     }
@@ -140,7 +140,7 @@ public class FPersonalProfile extends FBase {
 
         OptionPopup popup = OptionPopup.create(getActivity(), _tv_gender, Gender.getDescriptions(activity));
         popup.setDisplayValues(Gender.getCodes());
-        popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().setGender(chosenValue, null));
+        popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().setPlaceholder(chosenValue, null));
         popup.show();
     }
 
@@ -226,8 +226,8 @@ public class FPersonalProfile extends FBase {
                     String.format("%1$s%2$s",
                             i,
                             formatString(R.string.unit_bpm)));
-            // Notifies EventHub subscribers that the heart-rate goal changed.
-            EventHub.getInstance().post(new EmptyRecord());
+            // Notifies RxBus subscribers that the heart-rate goal changed.
+            RxBus.getInstance().post(new EmptyRecord());
         });
         popup.show();
     }

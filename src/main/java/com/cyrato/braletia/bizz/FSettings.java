@@ -25,7 +25,7 @@ import app.media.player.settings.MediaControlSettings;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.ActivityLauncher;
+import common.util.ActivityLauncher;
 
 import com.jalrarel.app.notification.NotificationAppListActivity;
 import com.cyrato.braletia.core.DataPool;
@@ -151,7 +151,7 @@ public class FSettings extends FBase {
 
         // Sent again on every refresh for as long as DataPool reports it is needed.
         if (DataPool.needSyncTimeFormat()) {
-            SyncHub.getApi().setTimeFormat(timeFormat.code, null);
+            SyncHub.getApi().setLanguage(timeFormat.code, null);
         }
     }
 
@@ -160,7 +160,7 @@ public class FSettings extends FBase {
         TimeFormat tag = (TimeFormat) _tv_timeFormat.getTag();
         // The tag is null if refreshViews returned before setting it.
         if (null != tag) {
-            SyncHub.getApi().setTimeFormat(tag.code, null);
+            SyncHub.getApi().setLanguage(tag.code, null);
         }
     }
 
@@ -171,7 +171,7 @@ public class FSettings extends FBase {
         popup.setDisplayValues(UnitSystem.getCodes());
         popup.setUpdateAnchor(false);
         // setUnit receives the chosen text, not chosenValue.
-        popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().setUnit(text, null));
+        popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().syncUnit(text, null));
 
 
         popup.show();
@@ -222,8 +222,8 @@ public class FSettings extends FBase {
 
     @OnClick(R.id._st_alerts)
     public void _st_alerts() {
-        // The toggle state is tracked with isSelected, separately from the checked state.
-        boolean selected = !_st_alerts.isSelected();
+        // The switch has already toggled when the click arrives, so its checked state is the new one.
+        boolean selected = _st_alerts.isChecked();
         // Turning on also checks every specific alert switch that is currently off.
         if (selected) {
             DataPool.alertAll(true);
@@ -242,8 +242,8 @@ public class FSettings extends FBase {
 
     @OnClick({R.id._st_alertRing, R.id._st_alertVibrate, R.id._st_deviceDisconnectAlert})
     public void specificAlertClick(CompoundButton button) {
-        // Uses the same isSelected toggle as the master switch. The stored flag is the new state.
-        boolean selected = !button.isSelected();
+        // Read like the master switch: the checked state is the new one and becomes the stored flag.
+        boolean selected = button.isChecked();
         switch (button.getId()) {
             case R.id._st_alertRing: {
                 DataPool.alertRing(selected);

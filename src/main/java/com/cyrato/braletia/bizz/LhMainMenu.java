@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.app.ActivityLauncher;
+import common.util.ActivityLauncher;
 
 import com.jalrarel.main.MainActivity;
 import com.draretra.braletia.AStepTrail;
@@ -173,7 +173,7 @@ public class LhMainMenu {
                 activity._dl.closeDrawer(GravityCompat.START);
                 final DialogFragment waitingDialog = DWaiting.show(activity);
                 // The waiting dialog is dismissed on both success and failure.
-                SyncHub.getApi().syncWatchParams(status -> {
+                SyncHub.getApi().syncAll(status -> {
                     // status 3 means the sync succeeded
                     Toast.makeText(activity, status == 3
                                              ? R.string.SW_sync_data_success
@@ -192,7 +192,7 @@ public class LhMainMenu {
             }
             case R.id._i_weatherSync:
                 activity._dl.closeDrawer(GravityCompat.START);
-                SyncHub.getApi().syncWeather(activity, null);
+                SyncHub.getApi().requestWithActivity(activity, null);
                 return;
             // An id not listed here hides the current page and sets a blank title.
             default:

@@ -77,7 +77,7 @@ public class LhMainMenu_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id._i_about, "field '_i_about' and method 'onClick'");
     target._i_about = Utils.castView(view, R.id._i_about, "field '_i_about'", TextView.class);
     aboutView = view;
-    view.setOnClickListener(new MenuAboutClickListener(this, target));
+    view.setOnClickListener(new MainMenuClickListener(this, target));
     // These three are bound as fields only. No click listener is attached to them here.
     target._i_weatherSync = Utils.findRequiredViewAsType(source, R.id._i_weatherSync, "field '_i_weatherSync'", TextView.class);
     target._i_watchParamSync = Utils.findRequiredViewAsType(source, R.id._i_watchParamSync, "field '_i_watchParamSync'", TextView.class);
@@ -85,7 +85,7 @@ public class LhMainMenu_ViewBinding implements Unbinder {
     // _i_mapTest gets a listener but no field on LhMainMenu.
     view = Utils.findRequiredView(source, R.id._i_mapTest, "method 'onClick'");
     mapTestView = view;
-    view.setOnClickListener(new MenuMapTestClickListener(this, target));
+    view.setOnClickListener(new MainMenuSecondClickListener(this, target));
   }
 
   /**

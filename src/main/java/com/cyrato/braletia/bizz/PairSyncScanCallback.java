@@ -11,7 +11,7 @@ import com.yw.itouchs.R;
 
 /**
  * Refresh icon stays disabled and spinning from scan start until stop; onStop undoes what
- * onScanStarted sets.
+ * start sets.
  */
 class PairSyncScanCallback implements BleSessionHandler
 {
@@ -35,23 +35,23 @@ class PairSyncScanCallback implements BleSessionHandler
         }
         else
         {
-            sync._topb_.setTitle(R.string.SW_device_pair_sync);
+            sync._topb_.setTitleRes(R.string.SW_device_pair_sync);
         }
     }
 
     @Override
-    public void onDeviceFound(BleDevice bleDevice)
+    public void bindDevice(BleDevice bleDevice)
     {
-        sync.deviceAdapter.addDevice(bleDevice);
+        sync.deviceAdapter.addItem(bleDevice);
     }
 
     @Override
-    public void onScanStarted()
+    public void start()
     {
         // Cleared first so devices from an earlier scan don't mix with new results.
         sync.deviceAdapter.clear();
         sync._iv_refreshDeviceList.startAnimation(UnitUtils.createRotateAnimation());
         sync._iv_refreshDeviceList.setEnabled(false);
-        sync._topb_.setTitle(R.string.SW_scanning);
+        sync._topb_.setTitleRes(R.string.SW_scanning);
     }
 }

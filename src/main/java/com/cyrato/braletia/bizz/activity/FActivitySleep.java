@@ -33,7 +33,7 @@ public class FActivitySleep extends FActivitySubBase {
     @Override
     public boolean startSync() {
         super.startSync();
-        SyncHub.getApi().syncSleep(data -> finishSync());
+        SyncHub.getApi().syncSteps(data -> finishSync());
         return true;
     }
     

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.kit.ActivityLauncher;
+import common.util.ActivityLauncher;
 
 import com.draretra.braletia.ATrailRecord;
 import com.yw.itouchs.R;
@@ -77,7 +77,7 @@ public class FActivitySport extends FBase {
      */
     @OnClick(R.id._tv_trailRecord)
     public void _tv_trailRecord() {
-        ActivityLauncher.launch(getActivity(), ATrailRecord.class);
+        ActivityLauncher.start(getActivity(), ATrailRecord.class);
     }
 
     @Override

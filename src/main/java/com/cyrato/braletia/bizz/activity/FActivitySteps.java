@@ -57,7 +57,7 @@ public class FActivitySteps extends FActivitySubBase {
         // until finishSync runs from the hub's callback.
         super.startSync();
 
-        SyncHub.getInstance().requestSync(result -> finishSync());
+        SyncHub.getApi().syncSteps(result -> finishSync());
         return true;
     }
 

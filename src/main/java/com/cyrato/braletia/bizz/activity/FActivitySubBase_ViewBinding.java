@@ -44,14 +44,14 @@ public class FActivitySubBase_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id._iv_sync, "field '_iv_sync' and method '_iv_sync'");
         target._iv_sync = Utils.castView(view, R.id._iv_sync, "field '_iv_sync'", ImageView.class);
         this.viewSync = view;
-        view.setOnClickListener(new SubBaseSyncClickListener(this, target));
+        view.setOnClickListener(new SyncClickListener(this, target));
         target._p2rl_ = Utils.findRequiredViewAsType(source, R.id._p2rl_, "field '_p2rl_'", PtrFrameLayout.class);
         target._sv_container = Utils.findRequiredViewAsType(source, R.id._sv_container, "field '_sv_container'", ScrollView.class);
         // _iv_history has a handler but no field. Only the view is kept, so its listener can be
         // cleared on unbind.
         view = Utils.findRequiredView(source, R.id._iv_history, "method '_iv_history'");
         this.viewHistory = view;
-        view.setOnClickListener(new SubBaseHistoryClickListener(this, target));
+        view.setOnClickListener(new HistoryClickListener(this, target));
     }
 
     @CallSuper
