@@ -45,22 +45,22 @@ public class WeatherManager {
         this.activity = activity;
 
         this.locationClient = new LocationClient(activity);
-        this.locationClient.a(locationListener);
+        this.locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.a(1000);
-        option.g(true);
-        option.f(true);
-        option.c(false);
-        option.a(false);
-        option.b(300000);
-        option.b(false);
-        option.d(true);
-        option.e(true);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(false);
+        option.setWifiCacheTimeOut(300000);
+        option.setEnableSimulateGps(false);
+        option.setIsNeedAddress(true);
+        option.setNeedNewVersionRgc(true);
 
-        this.locationClient.a(option);
+        this.locationClient.setLocOption(option);
 
         // Restores the last saved forecast so that refresh can reuse it without locating or
         // calling the network.
@@ -106,9 +106,9 @@ public class WeatherManager {
 
     @SuppressLint({"DefaultLocale", "CheckResult"})
     private void requestWeather() {
-        double lat = location.n();
-        double lon = location.q();
-        String cityName = location.f();
+        double lat = location.getLatitude();
+        double lon = location.getLongitude();
+        String cityName = location.getCity();
 
         Logger.d(this, String.format(
                 "Request weather data:{lat: %1$f, lon: %2$f, cityName: %3$s}",
@@ -134,7 +134,7 @@ public class WeatherManager {
 
                     // The status listener receives every result code. Only code 3 shows the
                     // success toast.
-                    SyncHub.getInstance().send(new WeatherCommand(r), code -> {
+                    SyncHub.getApi().sendRequest(new WeatherCommand(r), code -> {
                         if (statusListener != null) {
                             statusListener.onResult(code);
                         }
@@ -191,7 +191,7 @@ public class WeatherManager {
                     DateFormat.format("MM-dd HH:mm:ss", forecast.timestamp)
             ));
 
-            SyncHub.getInstance().send(new WeatherCommand(forecast), code -> {
+            SyncHub.getApi().sendRequest(new WeatherCommand(forecast), code -> {
                 if (this.statusListener != null) {
                     this.statusListener.onResult(code);
                 }
@@ -206,8 +206,8 @@ public class WeatherManager {
         } else {
             // Starting the location client leads to LocationListener, which calls requestWeather
             // when a location arrives.
-            if (!locationClient.a()) {
-                locationClient.c();
+            if (!locationClient.isStarted()) {
+                locationClient.start();
             }
 
             Toast.makeText(activity, R.string.SW_weatherSynchronizing, Toast.LENGTH_SHORT).show();
@@ -217,20 +217,20 @@ public class WeatherManager {
     public class LocationListener extends BDAbstractLocationListener {
         @SuppressLint("DefaultLocale")
         @Override
-        public void a(BDLocation location) {
-            locationClient.d();
+        public void onReceiveLocation(BDLocation location) {
+            locationClient.stop();
 
             if (location != null) {
                 Logger.d(this, String.format(
                         "BDLocation update : (%1$f, %2$f | %3$s)",
-                        location.n(),
-                        location.q(),
-                        location.f()
+                        location.getLatitude(),
+                        location.getLongitude(),
+                        location.getCity()
                 ));
             }
 
             if (location != null)
-                location.g(0);
+                location.setLocType(0);
 
             // The latest callback result is stored even when it is null.
             WeatherManager.this.location = location;
