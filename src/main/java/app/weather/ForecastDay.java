@@ -7,16 +7,17 @@ import java.util.List;
  */
 public class ForecastDay {
     public long dt;
-    public Coord coord;
+    public Temp temp;
     public List<Condition> weather;
 
-    public static class Coord {
-        public double lon;
-        public double lat;
+    public static class Temp {
+        public double min;
+        public double max;
     }
 
     public static class Condition {
         public String main;
         public String description;
+        public String icon;
     }
 }

@@ -45,7 +45,7 @@ public class WeatherCommand extends BaseCommand {
         Calendar calendar = Calendar.getInstance();
         // An empty list gives empty params, so the message ends with ';'.
         for (ForecastDay aDay : weatherData.list) {
-            // <day of week>,<date>,<two values>,<description>,<main condition>|
+            // <day of week>,<date>,<min temp>,<max temp>,<icon>,<description>|
             calendar.setTimeInMillis(aDay.dt * 1000L);
             // dt is in seconds, hence the conversion to millis. DAY_OF_WEEK runs from 1 for Sunday
             // to 7 for Saturday.
@@ -53,17 +53,17 @@ public class WeatherCommand extends BaseCommand {
             param.append(",");
             param.append(DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()));
             param.append(",");
-            param.append(aDay.coord.lat);
+            param.append(aDay.temp.min);
             param.append(",");
-            param.append(aDay.coord.lon);
+            param.append(aDay.temp.max);
             param.append(",");
 
             // Only the first condition is sent. An empty weather list throws here.
             ForecastDay.Condition condit = aDay.weather.get(0);
 
-            param.append(condit.description);
+            param.append(condit.icon);
             param.append(",");
-            param.append(condit.main);
+            param.append(condit.description);
             param.append("|");
         }
         if (param.length() > 0) {
