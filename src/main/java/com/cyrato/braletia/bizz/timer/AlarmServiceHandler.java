@@ -57,7 +57,7 @@ class AlarmServiceHandler extends Handler {
           if (player != null) {
             player.stop();
             player.release();
-            service.mediaPlayers.remove(msg.arg1);
+            service.mediaPlayers.remove(soundId);
           }
         } catch (Exception e) {
           // playback errors are ignored

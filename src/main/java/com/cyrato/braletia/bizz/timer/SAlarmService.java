@@ -268,7 +268,7 @@ public class SAlarmService extends Service {
 
     try {
 
-      if (!c.a.a_2.a(this)) {
+      if (!Settings.canDrawOverlays(this)) {
         return;
       }
 

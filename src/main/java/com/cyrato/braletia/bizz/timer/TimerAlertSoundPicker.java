@@ -17,6 +17,7 @@ import com.yw.itouchs.R;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import io.realm.Realm;
 
@@ -80,7 +81,7 @@ public class TimerAlertSoundPicker {
     // popupwindow 关闭监听器
     popupWindow.setOnDismissListener(() -> {
       Observable.fromIterable(adapter.getItems())
-        .takeUntil(item -> item.delegate().select())
+        .takeUntil((Predicate<TextItem>) item -> item.delegate().select())
         .subscribe(item -> {
                // Each emitted item overwrites the task's ringtone fields, so the last item written
                // is what stays. The dismiss listener runs once per emitted item.
