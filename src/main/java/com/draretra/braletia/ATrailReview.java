@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.yw.itouchs.R;
@@ -65,23 +65,23 @@ public class ATrailReview extends AMapBase {
 		setLabel(_tv_trailPace, R.string.SW_trailPace, holder.formatPace());
 	}
 
-	@Override public void onMapReady(c_2 googleMap) {
+	@Override public void onMapReady(GoogleMap googleMap) {
 		super.onMapReady(googleMap);
-		map.a();
+		map.clear();
 		PolylineOptions options = new PolylineOptions();
-		options.a(getResources().getDimensionPixelSize(R.dimen._TrailWidth));
-		options.c(getResources().getColor(android.R.color.holo_red_light));
-		options.a(true);
+		options.width(getResources().getDimensionPixelSize(R.dimen._TrailWidth));
+		options.color(getResources().getColor(android.R.color.holo_red_light));
+		options.geodesic(true);
 		LatLng[] points = holder.getPoints();
 		// With an empty trail the map gets no markers or line, and onTrailDrawn is not called.
 		if (points.length == 0) return;
 		// The camera zooms first and then centres on the first point; the line is drawn between
 		// the start and end markers.
-		map.a(17.0f);
+		map.setMinZoomPreference(17.0f);
 		markStart(points[0]);
-		map.a(b_2.a(points[0]));
-		options.a(holder.getPoints());
-		map.a(options);
+		map.moveCamera(CameraUpdateFactory.newLatLng(points[0]));
+		options.add(holder.getPoints());
+		map.addPolyline(options);
 		markEnd(points[points.length - 1]);
 		onTrailDrawn();
 	}

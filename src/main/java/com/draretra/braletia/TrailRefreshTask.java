@@ -32,8 +32,8 @@ class TrailRefreshTask extends RefreshBuilder {
 			.<List<StepTrailHolder>>collect(ArrayList::new, (items, i) -> {
 				i.restorePoints();
 				items.add(i);
-			}).c()//
-			.doOnTerminate(()-> record._p2rl_.i())
+			}).toObservable()//
+			.doOnTerminate(()-> record._p2rl_.refreshComplete())
 			.subscribe(items -> record.adapter.setItems(items));
 	}
 }
