@@ -62,8 +62,7 @@ class WatchCommander implements WatchApi {
             // A missing context is treated as if is24HourFormat had returned true.
             TimeFormat timeFormat = TimeFormat.fromBoolean(context == null || DateFormat.is24HourFormat(context));
             listener.sendAll(rq, new RequestQueue(new SetTimeFormatCommand(timeFormat.code)));
-        }
-        if (listener != null) {
+        } else if (listener != null) {
             listener.send(rq);
         } else if (resultCallback != null) {
             resultCallback.onResult(2);
