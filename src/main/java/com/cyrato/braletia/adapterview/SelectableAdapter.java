@@ -34,7 +34,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 
 
 	void deleteItem(T item, int position) {
-		group.realm.a(r -> {
+		group.realm.executeTransaction(r -> {
 			// If the deleted item matches the anchor's tag by idx, clear the anchor so it does not
 			// show the removed entry.
 			if(group.dismissOnTouch){
@@ -45,7 +45,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 					group.anchorView.setTag(null);
 				}
 			}
-			if(group.selectListener != null){ group.selectListener.onSelect(item);}
+			if(group.deleteListener != null){ group.deleteListener.onDelete(item);}
 			// Remove from the list before notifying, so the RecyclerView and the list stay at the
 			// same size.
 			getItems().remove(position);
@@ -53,9 +53,9 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 			notifyItemRangeChanged(position, 1);
 			((RealmObject) item).deleteFromRealm();
 		});
-		// Checked after the block. Deleting the last item fires dismissListener.
+		// Checked after the block. Deleting the last item fires emptyListener.
 		if(getItems().isEmpty()){
-			if(group.dismissListener != null){ group.dismissListener.onDismiss();}
+			if(group.emptyListener != null){ group.emptyListener.onEmpty();}
 		}
 	}
 
@@ -73,17 +73,17 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 		if(group.dismissOnTouch){
 			if(select){
 				//  更新选择前缓存该变量
-				RealmQuery<T> query = group.realm.c(group.modelClass);
-				query.a(SelectableDelegate.Field_Selected_Key, true);
-				T lastSelected = query.b();
-				group.realm.a(r -> {
+				RealmQuery<? extends RealmObject> query = group.realm.where(group.modelClass);
+				query.equalTo(SelectableDelegate.Field_Selected_Key, true);
+				T lastSelected = (T) query.findFirst();
+				group.realm.executeTransaction(r -> {
 					if(lastSelected != null){
 						lastSelected.delegate().select(false);
 					}
 					item.delegate().select(true);
 				});
-				if(group.comparator != null){
-					group.comparator.areEqual(lastSelected, item);
+				if(group.selectListener != null){
+					group.selectListener.onSelect(lastSelected, item);
 				}
 				group.anchorView.setText(item.delegate().text());
 				group.anchorView.setTag(item);
@@ -93,19 +93,19 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 				notifyDataSetChanged();
 			}else{
 				// Deselecting also clears the anchor's text and tag.
-				group.realm.a(r -> {
+				group.realm.executeTransaction(r -> {
 					item.delegate().select(false);
 					notifyItemChanged(position);
 					group.anchorView.setText(null);
 					group.anchorView.setTag(null);
 				});
-				if(group.comparator != null){
-					group.comparator.areEqual(item, null);
+				if(group.selectListener != null){
+					group.selectListener.onSelect(item, null);
 				}
 			}
 		}else{
 			// Otherwise only this row is toggled; other selections stay.
-			group.realm.a(r -> {
+			group.realm.executeTransaction(r -> {
 				item.delegate().select(select);
 				notifyItemChanged(position);
 			});
