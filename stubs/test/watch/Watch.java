@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 
@@ -53,7 +54,7 @@ public class Watch {
     public String weather;
     public int alertLevel;
     /** While set, frames are received but not answered. */
-    public boolean silent;
+    public volatile boolean silent;
 
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     private final BluetoothGattService alertService = new BluetoothGattService(IMMEDIATE_ALERT, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -133,11 +134,19 @@ public class Watch {
         String message = head[5].substring(0, head[5].length() - 1);
         received.add(message);
         String answer = answer(message);
-        if (silent || answer == null || !Arrays.equals(clientConfig.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+        if (!silent && answer != null) {
+            send(answer);
+        }
+    }
+
+    /** Sends one frame with this message to the phone, if the phone enabled notifications. */
+    public void send(String message) {
+        BluetoothGatt linked = gatt;
+        if (linked == null || !Arrays.equals(clientConfig.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
             return;
         }
-        command.setValue(("$LHBT TJD_Dev TJD_APP 0 " + answer.length() + " " + answer + "#").getBytes(StandardCharsets.UTF_8));
-        app.onCharacteristicChanged(from, command);
+        command.setValue(("$LHBT TJD_Dev TJD_APP 0 " + message.length() + " " + message + "#").getBytes(StandardCharsets.UTF_8));
+        app.onCharacteristicChanged(linked, command);
     }
 
     private String answer(String message) {
@@ -204,6 +213,9 @@ public class Watch {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == Watch.this.gatt) {
+                Watch.this.gatt = null;
+            }
             app.onConnectionStateChange(gatt, status, newState);
         }
 

@@ -124,7 +124,8 @@ class DeviceChannel implements BleDevice {
 
     /**
      * Setting the current state again is ignored, so listeners only see changes. The post captures
-     * newState, so listeners receive this value even if the state changes before it runs.
+     * newState and the listeners of this moment, so they receive this value even if the state or
+     * the listeners change before it runs.
      */
     synchronized void setState(int newState) {
         if (newState == this.state) {
@@ -136,8 +137,9 @@ class DeviceChannel implements BleDevice {
         Logger.info(this, String.format("(%1$s|%2$s) %3$s", this.name(), this.getAddress(), stateName(this.state)));
 
         // notify listeners
+        final DeviceStateListener[] listeners = this.stateListeners.toArray(new DeviceStateListener[0]);
         this.handler.post(() -> {
-            for (DeviceStateListener stateListener : DeviceChannel.this.stateListeners) {
+            for (DeviceStateListener stateListener : listeners) {
                 stateListener.onStateChanged(DeviceChannel.this, newState);
             }
         });
