@@ -90,8 +90,8 @@ public abstract class LinkTestBase {
         }
     }
 
-    /** The pairing screen's path: scan, the watch is found, a tap connects it. */
-    protected BleDevice pair() {
+    /** The pairing screen's scan: the watch in range is found. */
+    protected BleDevice scan() {
         BleDevice[] found = new BleDevice[1];
         WatchManager.getInstance().register(new BleSessionHandler() {
             @Override
@@ -110,8 +110,14 @@ public abstract class LinkTestBase {
         WatchManager.getInstance().startScan();
         watch.discovered(app);
         settle();
-        found[0].connect();
-        pass(1000);
         return found[0];
+    }
+
+    /** Scan, then a tap on the watch found connects it. */
+    protected BleDevice pair() {
+        BleDevice device = scan();
+        device.connect();
+        pass(1000);
+        return device;
     }
 }

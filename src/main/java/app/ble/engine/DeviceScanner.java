@@ -41,7 +41,6 @@ class DeviceScanner {
 
 
     void clear() {
-        connections.clear();
         scannedDevices.clear();
     }
 

@@ -3,6 +3,7 @@ package app.ble.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 
 import com.cyrato.braletia.core.DataPool;
@@ -34,7 +35,9 @@ public class WatchLinkTest extends LinkTestBase {
         assertTrue(watch.isLinked());
         assertEquals("00:11:22:33:44:55", DataPool.connectedDeviceMac());
 
-        device.disconnect();
+        BleDevice listed = scan();
+        assertSame(device, listed);
+        listed.disconnect();
         pass(500);
         assertEquals(33, device.getState());
         assertFalse(watch.isLinked());
