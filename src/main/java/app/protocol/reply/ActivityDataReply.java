@@ -24,14 +24,13 @@ public class ActivityDataReply extends Reply {
     @Override
     protected void parseFields(String[] fields) {
         super.parseFields(fields);
-        // With fewer than four fields, all three lists stay null rather than empty.
-        if (fields == null || fields.length <= 3) {
-            return;
-        }
-
         steps = new ArrayList<>();
         sleeps = new ArrayList<>();
         heartRates = new ArrayList<>();
+        // With fewer than four fields (no records), all three lists stay empty.
+        if (fields == null || fields.length <= 3) {
+            return;
+        }
 
         // each item from index 3 on: <kind>|<date>|<values...>
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
