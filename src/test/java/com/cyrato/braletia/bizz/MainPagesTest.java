@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.yw.itouchs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -101,7 +104,7 @@ public class MainPagesTest extends LinkTestBase {
     }
 
     @Test
-    public void pairingScreenConnectsTheWatchThenTheWelcomeClosesAndAFullSyncRuns() throws Exception {
+    public void pairingConnectsTheWatchClosingTheWelcomeAndSyncingThenATapDisconnects() throws Exception {
         watch.stepGoal = 9000;
         start();
         main.findViewById(R.id._i_devicePairSync).performClick();
@@ -122,6 +125,12 @@ public class MainPagesTest extends LinkTestBase {
         assertTrue(watch.received.contains("X0,PS,GET"));
         assertEquals(9000, DataPool.dailyStep());
         assertFalse(main.syncInProgress);
+
+        devices.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(1000);
+        assertFalse(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
+        assertEquals("Disconnected iTouch Pulse", text(main.getWindow().getDecorView(), R.id._i_devicePairSync));
     }
 
     @Test
