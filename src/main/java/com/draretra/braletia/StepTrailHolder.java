@@ -57,14 +57,12 @@ public class StepTrailHolder implements RealmModel, Parcelable, fa {
 	}
 
 	/**
-	 * Points are appended to the existing deque, so a second call adds them all again. Strings
+	 * Rebuilds the deque from the strings, so a second call gives the same points. Strings
 	 * without exactly two comma-separated parts are skipped. A part that is not a number throws
 	 * NumberFormatException.
 	 */
 	public void restorePoints() {
-		if (points == null) {
-			points = new LinkedBlockingDeque<>();
-		}
+		points = new LinkedBlockingDeque<>();
 		if (realmGet$duration() == -1) setDuration(0);
 		if (realmGet$pointStrings() != null) {
 			for (String pString : (RealmList<String>) realmGet$pointStrings()) {
