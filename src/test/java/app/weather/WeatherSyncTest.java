@@ -5,22 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.text.format.DateFormat;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,71 +24,123 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 import app.sync.SyncHub;
-import com.cyrato.braletia.core.RealmPool;
+import com.cyrato.braletia.core.DataPool;
 import com.yw.itouchs.R;
 import common.util.cache.Cache;
-import lib.util.prefs.Prefs;
+import watch.LinkTestBase;
 import weather.ForecastServer;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = WeatherSyncTest.CityGeocoder.class)
-public class WeatherSyncTest {
+@Config(shadows = WeatherSyncTest.CityGeocoder.class)
+public class WeatherSyncTest extends LinkTestBase {
+    private final List<Integer> results = new ArrayList<>();
     private ForecastServer server;
     private Activity activity;
-    private final List<Integer> results = new ArrayList<>();
 
-    /** The platform geocoder's answer: Shenzhen's locality wherever the position is. */
+    /** The platform geocoder's answer: the locality Futian wherever the position is. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double lat, double lon, int max) {
             Address address = new Address(Locale.US);
-            address.setLocality("Shenzhen");
+            address.setLocality("Futian");
             return List.of(address);
         }
     }
 
     @Before
-    public void setUp() throws Exception {
-        Field instance = WeatherManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        RealmPool.init(app);
-        Prefs.init(app);
-        Cache.init(app);
+    public void setUpWeather() throws Exception {
+        newProcess();
         server = new ForecastServer();
         WeatherApi.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The weather's singletons as a new process has them, and the launcher's WeatherManager.init. */
+    private void newProcess() throws Exception {
+        for (Field field : new Field[]{WeatherManager.class.getDeclaredField("instance"), Cache.class.getDeclaredField("prefs")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WeatherManager.init(activity);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void tap() {
+    /** What the weather icon runs; the position then arrives from the GPS. */
+    private void tapWeatherIcon() throws InterruptedException {
         SyncHub.getApi().requestWithActivity(activity, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        int before = results.size();
+        for (int i = 0; i < 100 && results.size() == before; i++) {
+            Thread.sleep(20);
+            pass(100);
+        }
     }
 
     @Test
-    public void withoutLocationPermissionTheRefreshIsAbandoned() {
-        tap();
+    public void weatherIconSendsTheCityAndFiveDaysToTheWatch() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        pair();
+
+        tapWeatherIcon();
+
+        assertEquals(List.of(3), results);
+        assertEquals("22.54", server.requests.get(0).get("lat"));
+        assertEquals("5", server.requests.get(0).get("cnt"));
+        String[] frame = watch.weather.split(";");
+        assertEquals("Futian", frame[0]);
+        String[] days = frame[1].split("\\|");
+        assertEquals(5, days.length);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.DAY_OF_WEEK) + "," + DateFormat.format("yyyy-MM-dd", today) + ",18.0,25.0,01d,clear sky", days[0]);
+        assertEquals("17.0,23.0,10d,light rain", days[4].substring(days[4].indexOf(',', 11) + 1));
+        assertEquals("Futian", DataPool.cityName());
+        assertEquals(activity.getString(R.string.SW_syncWeatherSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondTapWithinTheHourSendsTheCachedForecastEvenAfterARestart() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        pair();
+        tapWeatherIcon();
+        String sent = watch.weather;
+        newProcess();
+
+        SyncHub.getApi().requestWithActivity(activity, results::add);
+        pass(1000);
+
+        assertEquals(List.of(3, 3), results);
+        assertEquals(1, server.requests.size());
+        assertEquals(2, watch.received.stream().filter(m -> m.startsWith("X0,WEATHER;")).count());
+        assertEquals(sent, watch.weather);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheRefreshAsksForItAndGivesUp() {
+        SyncHub.getApi().requestWithActivity(activity, results::add);
+
         assertEquals(List.of(2), results);
         assertEquals(65518, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
-    public void withoutNetworkTheRefreshIsAbandonedWithAToast() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap();
+    public void withoutNetworkTheRefreshGivesUpWithAToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        SyncHub.getApi().requestWithActivity(activity, results::add);
+
         assertEquals(List.of(2), results);
         assertEquals(activity.getString(R.string.SW_sync_weather_open_network_first), ShadowToast.getTextOfLatestToast());
     }
