@@ -170,7 +170,7 @@ public class FSettings extends FBase {
                 .getDescriptions(activity));
         popup.setDisplayValues(UnitSystem.getCodes());
         popup.setUpdateAnchor(false);
-        // setUnit receives the chosen text, not chosenValue.
+        // syncUnit receives the chosen text, not chosenValue.
         popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().syncUnit(text, null));
 
 
