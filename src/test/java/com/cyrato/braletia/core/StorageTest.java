@@ -48,7 +48,7 @@ public class StorageTest {
     }
 
     /** As a new process after the app was killed: nothing is open, data comes back from the files. */
-    private static void restart() throws Exception {
+    public static void restart() throws Exception {
         Field realm = RealmPool.class.getDeclaredField("realm");
         realm.setAccessible(true);
         realm.set(null, null);
