@@ -35,14 +35,14 @@ public class FFindDevice extends FBase {
 
     @OnClick(R.id._fr_startFindDevice)
     public void _fr_startFindDevice() {
-        // The label is set right after the request. The state listener later overwrites it from
+        // The label is set right before the request. The state listener then overwrites it from
         // the reported state: 1 shows Start, 2 shows Stop.
         if (FindDeviceManager.getInstance().getState() == 1) {
-            u.a(2);
             _tv_startFindDevice.setText(R.string.SW_stop);
+            u.a(2);
         } else {
-            u.a(0);
             _tv_startFindDevice.setText(R.string.SW_start);
+            u.a(0);
         }
     }
 

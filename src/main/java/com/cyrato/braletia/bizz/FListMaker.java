@@ -95,11 +95,11 @@ public class FListMaker extends FBase {
         builder.setFragmentManager(mainActivity.getSupportFragmentManager());
         builder.setListener((text, d) -> {
             // Each new group's delegate is created with a fresh random UUID string. The entered
-            // text becomes the delegate's text.
+            // text becomes the group's title and the delegate's text.
             realm.beginTransaction();
             ListItemGroup group = realm.createObject(ListItemGroup.class);
             group.delegate(realm.createObject(SelectableDelegate.class, UUID.randomUUID().toString()));
-            group.delegate().text(text);
+            group.title(text);
             realm.insertOrUpdate(group);
             realm.commitTransaction();
         });
