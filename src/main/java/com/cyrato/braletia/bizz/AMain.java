@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.ble.api.DeviceStateListener;
@@ -18,11 +19,13 @@ import app.weather.WeatherManager;
 import com.cyrato.braletia.bizz.timer.SAlarmService;
 import com.cyrato.braletia.core.ABraleTia;
 import com.cyrato.braletia.core.AppSmartWatch;
+import com.cyrato.braletia.core.DataPool;
 import com.yw.itouchs.R;
 
 /**
  * Launcher: the drawer menu with its pages under a toolbar whose title follows the link state. A
- * full sync runs on each "connected" report once a device has been chosen (dataReady).
+ * full sync runs on each "connected" report once a device has been chosen (dataReady): a switch
+ * to a new watch, or the watch stored from an earlier run.
  */
 public class AMain extends ABraleTia {
 
@@ -79,6 +82,9 @@ public class AMain extends ABraleTia {
         _tv_title = findViewById(R.id._tv_title);
 
         mainMenu = LhMainMenu.create(this);
+        // A watch stored from an earlier run is reconnected at start: its data is as ready for the
+        // full sync as after a switch.
+        dataReady = !TextUtils.isEmpty(DataPool.connectedDeviceMac());
         WatchManager.getInstance().register(connectionStateListener);
         SyncListenerRegistry.getInstance().register(deviceSwitchListener);
 
