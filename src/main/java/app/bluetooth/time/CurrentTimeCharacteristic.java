@@ -3,7 +3,7 @@ package app.bluetooth.time;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-import h.a.a.b_2;
+import java.util.Calendar;
 
 /**
  * Builds a 10-byte value: a UINT16 at bytes 0-1, then UINT8 fields at bytes 2 to 9. The FORMAT_*
@@ -30,7 +30,7 @@ class CurrentTimeCharacteristic extends NibbleMask
     /**
      * Starts null, so setDateTime must run before writeCurrentTime, which dereferences it.
      */
-    private b_2 dateTime = null;
+    private Calendar dateTime = null;
     private int dayOfWeek = 0;
     private int fraction256 = 0;
     private int adjustReason = 0;
@@ -40,16 +40,16 @@ class CurrentTimeCharacteristic extends NibbleMask
     }
 
     /**
-     * dt.h(), dt.f(), dt.d(), dt.b() and dt.g() land at bytes 6, 5, 4, 3 and 2 in that order.
-     * dt.k() fills bytes 0-1 and its result is the one returned.
+     * Second, minute, hour, day and month (1-12) land at bytes 6, 5, 4, 3 and 2 in that order.
+     * The year fills bytes 0-1 and its result is the one returned.
      */
-    private boolean writeDateTime(BluetoothGattCharacteristic characteristic, b_2 dt){
-        writeYear(characteristic, dt.h());
-        writeMonth(characteristic, dt.f());
-        writeDay(characteristic, dt.d());
-        writeMinutes(characteristic, dt.b());
-        writeSeconds(characteristic, dt.g());
-        return writeDateFormat(characteristic, dt.k());
+    private boolean writeDateTime(BluetoothGattCharacteristic characteristic, Calendar dt){
+        writeYear(characteristic, dt.get(Calendar.SECOND));
+        writeMonth(characteristic, dt.get(Calendar.MINUTE));
+        writeDay(characteristic, dt.get(Calendar.HOUR_OF_DAY));
+        writeMinutes(characteristic, dt.get(Calendar.DAY_OF_MONTH));
+        writeSeconds(characteristic, dt.get(Calendar.MONTH) + 1);
+        return writeDateFormat(characteristic, dt.get(Calendar.YEAR));
     }
 
     /**
@@ -105,7 +105,7 @@ class CurrentTimeCharacteristic extends NibbleMask
     /**
      * Always returns true. Nothing is validated until the value is written.
      */
-    boolean setDateTime(b_2 dt){
+    boolean setDateTime(Calendar dt){
         boolean ret = true;
         Log.d("CurrentTime", "setDateTime: dt = " + dt);
         dateTime = dt;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import hx.lib.R;
+import app.res.R;
 
 /**
  * 对话框.提示+确定按钮
@@ -75,7 +75,7 @@ public class DConfirm {
                 }
             }
         });
-        DialogHelper.padding(dialog,24,24);
+        DialogWindowUtils.padding(dialog,24,24);
         dialog.show();
         return dialog;
     }

@@ -2,6 +2,7 @@ package hx.widget.dialog;
 
 import android.app.Dialog;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,6 +54,15 @@ public class DialogWindowUtils {
     public static void setDialogGravity(Dialog dialog, int gravity){
         // Zero padding on all sides, so the dialog spans the full width at the given edge.
         applyWindowLayout(dialog, gravity, 0, 0, 0 ,0);
+    }
+
+    /**
+     * Centred at full width, inset by the horizontal and vertical padding given in dp.
+     */
+    public static void padding(Dialog dialog, int horizontalDp, int verticalDp) {
+        float density = dialog.getContext().getResources().getDisplayMetrics().density;
+        int horizontal = (int) (horizontalDp * density), vertical = (int) (verticalDp * density);
+        applyWindowLayout(dialog, Gravity.CENTER, horizontal, vertical, horizontal, vertical);
     }
     
 }

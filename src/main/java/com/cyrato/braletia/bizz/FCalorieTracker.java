@@ -2,9 +2,9 @@ package com.cyrato.braletia.bizz;
 
 import android.os.Bundle;
 
-import com.cyrato.braletia.R;
+import com.yw.itouchs.R;
 
-import hx.components.FBase;
+import app.components.FBase;
 
 /**
  * 卡路里 追踪
@@ -27,7 +27,7 @@ public class FCalorieTracker extends FBase {
     }
 
     @Override
-    public int sGetLayoutRes() {
+    public int getLayoutId() {
         return R.layout.f_calorie_tracker;
     }
 }

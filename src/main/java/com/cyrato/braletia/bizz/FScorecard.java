@@ -2,9 +2,9 @@ package com.cyrato.braletia.bizz;
 
 import android.os.Bundle;
 
-import com.cyrato.braletia.R;
+import com.yw.itouchs.R;
 
-import hx.components.FBase;
+import app.components.FBase;
 
 /**
  * Fragment that shows the same f_scorecard layout as FMainMenu2. newInstance gives it empty
@@ -23,7 +23,7 @@ public class FScorecard extends FBase
     private AMain mAct;
 
     @Override
-    public int sGetLayoutRes()
+    public int getLayoutId()
     {
         return R.layout.f_scorecard;
     }

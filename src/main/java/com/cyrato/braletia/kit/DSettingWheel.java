@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cyrato.braletia.R;
+import com.yw.itouchs.R;
 
 /**
  * Drop-down number wheel under the anchor. The picked value is reported when the popup closes.

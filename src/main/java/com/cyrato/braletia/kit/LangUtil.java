@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.cyrato.braletia.R;
+import com.yw.itouchs.R;
 
 import java.util.Locale;
 
