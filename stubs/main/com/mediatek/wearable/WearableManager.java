@@ -71,6 +71,37 @@ public class WearableManager {
         return state;
     }
 
+    public boolean isAvailable() {
+        return state == 3;
+    }
+
+    public boolean isConnecting() {
+        return state == 2;
+    }
+
+    /**
+     * The firmware version of the remote device's wearable link; this stand-in's link does not
+     * learn it, so it is 0.
+     */
+    public int getRemoteDeviceVersion() {
+        return 0;
+    }
+
+    /**
+     * 1 for data over GATT (DOGP), 0 for SPP; this stand-in's link is GATT only.
+     */
+    public int getWorkingMode() {
+        return 1;
+    }
+
+    /**
+     * Answers with what the link knows of the remote device (null without one).
+     */
+    public void requestDeviceInfo(DeviceInfoListener listener) {
+        BluetoothDevice device = remoteDevice;
+        listener.onDeviceInfo(device == null ? null : new DeviceInfo(device.getName(), device.getAddress(), state, getWorkingMode()));
+    }
+
     public synchronized void connect() {
         if (remoteDevice == null || context == null || state == 2 || state == 3) {
             return;

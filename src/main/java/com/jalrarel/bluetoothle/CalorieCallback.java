@@ -16,7 +16,7 @@ class CalorieCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        if (status != null && status.o()) {
+        if (status != null && status.isSuccess()) {
             Log.d("[wearable][Fit]FitnessHelper", "insertCal done");
         } else {
             Log.d("[wearable][Fit]FitnessHelper", "insertCal fail");

@@ -3,15 +3,15 @@ package com.jalrarel.bluetoothle;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import com.mediatek.wearableProfiles.WearableClientProfile;
+import app.bluetooth.gatt.GattEventHandler;
 
-import hx.kit.log.Log4Android;
+import lib.util.log.Logger;
 
 import java.util.TreeSet;
 import java.util.UUID;
 
 /* Client profile for a customized BLE device, identified by the UUIDs below. */
-public class CustomizedBleClient extends WearableClientProfile
+public class CustomizedBleClient extends GattEventHandler
 {
 	private static final String TAG = CustomizedBleClient.class.getSimpleName();
 
@@ -27,6 +27,7 @@ public class CustomizedBleClient extends WearableClientProfile
 		TreeSet<UUID> UUIDList = new TreeSet<UUID>();
 		UUIDList.add(CHARACTERISTIC_UUID);
 		UUIDList.add(SERVICE_UUID);
+		addUuids(UUIDList);
 	}
 
 	@Override
@@ -35,12 +36,12 @@ public class CustomizedBleClient extends WearableClientProfile
 		// The base profile handles discovery first; the log lines below run after it returns.
 		super.onServicesDiscovered(gatt, status);
 		
-		Log4Android.e(this, "----------------------------------------------");// for debug
-		Log4Android.e(this, "CHARACTERISTIC_UUID found !!!!");// for debug
+		Logger.e(this, "----------------------------------------------");// for debug
+		Logger.e(this, "CHARACTERISTIC_UUID found !!!!");// for debug
 	}
 	
 	/**
-	 * The empty overrides below skip the WearableClientProfile handling of these callbacks for
+	 * The empty overrides below skip the GattEventHandler handling of these callbacks for
 	 * this client.
 	 */
 	@Override
@@ -49,12 +50,12 @@ public class CustomizedBleClient extends WearableClientProfile
 	}
 	
 	@Override
-	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
+	public void onConnectionChanged(BluetoothGatt gatt, int status, int newState)
 	{
 	}
 	
 	@Override
-	public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
+	public void onRssiRead(BluetoothGatt gatt, int rssi, int status)
 	{
 	}
 }

@@ -16,7 +16,7 @@ class SleepCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        if (status != null && status.o()) {
+        if (status != null && status.isSuccess()) {
             Log.d("[wearable][Fit]FitnessHelper", "insertSleep done");
         } else {
             Log.d("[wearable][Fit]FitnessHelper", "insertSleep fail");

@@ -16,7 +16,7 @@ class StepCountCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        if (status != null && status.o()) {
+        if (status != null && status.isSuccess()) {
             Log.d("[wearable][Fit]FitnessHelper", "insertStepCount done");
         } else {
             Log.d("[wearable][Fit]FitnessHelper", "insertStepCount fail");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.app.applist.ApplistActivity;
 import com.yw.itouchs.R;
 
@@ -22,7 +22,7 @@ class AppListPreferenceListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if (!v.f().k()) {
+        if (!WearableManager.getInstance().isAvailable()) {
             this.activity.mNotConnectedDialog.show();
             return true;
         }

@@ -3,7 +3,7 @@ package com.jalrarel.main;
 import android.preference.Preference;
 import android.util.Log;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 
 /**
  * Opens the rename flow only while connected. Fast double clicks are ignored; otherwise the
@@ -23,7 +23,7 @@ class ChangeNamePreferenceListener implements Preference.OnPreferenceClickListen
             Log.d("AppManager/MainActivity", "isFastDoubleClick TYPE_CHANGENAME return");
             return true;
         }
-        if (!v.f().k()) {
+        if (!WearableManager.getInstance().isAvailable()) {
             this.activity.mNotConnectedDialog.show();
             return true;
         }

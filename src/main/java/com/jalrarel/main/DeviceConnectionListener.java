@@ -6,15 +6,15 @@ import android.preference.PreferenceGroup;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mediatek.wearable.u;
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableListener;
+import com.mediatek.wearable.WearableManager;
 import com.yw.itouchs.R;
 
 /**
  * Listens for wearable connection events and keeps MainActivity's preferences, dialogs and FOTA
  * flags in step with them. All UI work is posted with runOnUiThread.
  */
-class DeviceConnectionListener implements u {
+class DeviceConnectionListener implements WearableListener {
 
     final MainActivity activity;
 
@@ -23,7 +23,7 @@ class DeviceConnectionListener implements u {
     }
 
     @Override
-    public void a(BluetoothDevice bluetoothDevice) {
+    public void onDeviceChange(BluetoothDevice bluetoothDevice) {
         this.activity.runOnUiThread(new ScanStateRefresher(this));
     }
 
@@ -31,8 +31,8 @@ class DeviceConnectionListener implements u {
      * Connection state change. i is compared with 3 and i2 with 3 and 5.
      */
     @Override
-    public void a(int i, int i2) {
-        this.activity.runOnUiThread(new ConnectStateUiUpdater(this));
+    public void onConnectChange(int i, int i2) {
+        this.activity.runOnUiThread(new ScanStateUpdater(this));
         // A dialog left open when the state goes from 3 to 5 is closed. The dismissal itself runs
         // later on the UI thread, so this catch only covers posting the task.
         if (i == 3 && i2 == 5 && this.activity.mCurDialog != null && this.activity.mCurDialog.isShowing()) {
@@ -63,25 +63,25 @@ class DeviceConnectionListener implements u {
 
     /**
      * Rebuilds the setting and status groups from the current device and from the version reported
-     * by v.f().i().
+     * by WearableManager.getInstance().getRemoteDeviceVersion().
      */
     final void refreshPreferences() {
         PreferenceGroup settingGroup = (PreferenceGroup) this.activity.findPreference("setting_base");
         PreferenceGroup statusGroup = (PreferenceGroup) this.activity.findPreference("connetion_status");
-        BluetoothDevice device = v.f().h();
-        if (v.f().j() == 1) {
+        BluetoothDevice device = WearableManager.getInstance().getRemoteDevice();
+        if (WearableManager.getInstance().getWorkingMode() == 1) {
             this.activity.mSwitchModePreference.setTitle(R.string.switch_mode_dogp);
         } else {
             this.activity.mSwitchModePreference.setTitle(R.string.switch_mode_spp);
         }
         // The 340 and 320 entries are added or removed before the device check. When no device is
         // present, removeAll below drops them again.
-        if (v.f().i() >= 340) {
+        if (WearableManager.getInstance().getRemoteDeviceVersion() >= 340) {
             settingGroup.addPreference(this.activity.mVersion340Preference);
         } else {
             settingGroup.removePreference(this.activity.mVersion340Preference);
         }
-        if (v.f().i() >= 320) {
+        if (WearableManager.getInstance().getRemoteDeviceVersion() >= 320) {
             settingGroup.addPreference(this.activity.mVersion320Preference);
         } else {
             settingGroup.removePreference(this.activity.mVersion320Preference);
@@ -117,7 +117,7 @@ class DeviceConnectionListener implements u {
             settingGroup.addPreference(this.activity.mAccessoryExtraPreference);
             this.activity.updateSettingPreferences();
             settingGroup.addPreference(this.activity.mAccessoryTailPreference);
-            if (v.f().i() >= 310) {
+            if (WearableManager.getInstance().getRemoteDeviceVersion() >= 310) {
                 settingGroup.addPreference(this.activity.mVersion310Preference);
             } else {
                 settingGroup.removePreference(this.activity.mVersion310Preference);
@@ -126,9 +126,9 @@ class DeviceConnectionListener implements u {
             return;
         }
         // The else-if is always true when reached, so this pair simply tracks the 310 threshold.
-        if (v.f().i() < 310) {
+        if (WearableManager.getInstance().getRemoteDeviceVersion() < 310) {
             settingGroup.removePreference(this.activity.mVersion310Preference);
-        } else if (v.f().i() >= 310) {
+        } else if (WearableManager.getInstance().getRemoteDeviceVersion() >= 310) {
             settingGroup.addPreference(this.activity.mVersion310Preference);
         }
     }
@@ -138,7 +138,7 @@ class DeviceConnectionListener implements u {
      * other value shows nothing.
      */
     @Override
-    public void a(int i) {
+    public void onModeSwitch(int i) {
         Log.d("AppManager/MainActivity", "[wearable][MainActivity] onModeSwitch " + i);
         if (i == -1) {
             // The failure message depends on whether the phone has SDK 18+ and the bluetooth_le
@@ -162,6 +162,6 @@ class DeviceConnectionListener implements u {
      * No action for this event.
      */
     @Override
-    public void b(BluetoothDevice bluetoothDevice) {
+    public void onDeviceScan(BluetoothDevice bluetoothDevice) {
     }
 }

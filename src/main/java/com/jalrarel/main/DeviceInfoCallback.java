@@ -1,12 +1,12 @@
 package com.jalrarel.main;
 
-import com.mediatek.wearable.f_2;
-import com.mediatek.wearable.g_2;
+import com.mediatek.wearable.DeviceInfo;
+import com.mediatek.wearable.DeviceInfoListener;
 
 /**
  * Forwards the device info result to the UI thread through DeviceInfoResultRunnable.
  */
-class DeviceInfoCallback implements g_2 {
+class DeviceInfoCallback implements DeviceInfoListener {
 
     final DeviceInfoPreferenceListener listener;
 
@@ -15,7 +15,7 @@ class DeviceInfoCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 info) {
+    public void onDeviceInfo(DeviceInfo info) {
         this.listener.activity.runOnUiThread(new DeviceInfoResultRunnable(this, info));
     }
 }

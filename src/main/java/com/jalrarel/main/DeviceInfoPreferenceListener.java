@@ -3,10 +3,10 @@ package com.jalrarel.main;
 import android.preference.Preference;
 import android.util.Log;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 
 /**
- * Requests device info only while k() is true. Otherwise it shows the not-connected dialog. Fast
+ * Requests device info only while the link is available. Otherwise it shows the not-connected dialog. Fast
  * double clicks are ignored.
  */
 class DeviceInfoPreferenceListener implements Preference.OnPreferenceClickListener {
@@ -25,11 +25,11 @@ class DeviceInfoPreferenceListener implements Preference.OnPreferenceClickListen
         }
         // A new callback is built for each click, even when the request is not sent.
         DeviceInfoCallback deviceInfoCallback = new DeviceInfoCallback(this);
-        if (!v.f().k()) {
+        if (!WearableManager.getInstance().isAvailable()) {
             this.activity.mNotConnectedDialog.show();
             return true;
         }
-        v.f().a(deviceInfoCallback);
+        WearableManager.getInstance().requestDeviceInfo(deviceInfoCallback);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.jalrarel.main;
 
 import android.app.Activity;
 
-import com.mediatek.wearable.f_2;
+import com.mediatek.wearable.DeviceInfo;
 
 /**
  * Shows device info on the UI thread. It does nothing if the info is null or the activity is gone
@@ -10,10 +10,10 @@ import com.mediatek.wearable.f_2;
  */
 class DeviceInfoResultRunnable implements Runnable {
 
-    final f_2 deviceInfo;
+    final DeviceInfo deviceInfo;
     final DeviceInfoCallback callback;
 
-    DeviceInfoResultRunnable(DeviceInfoCallback deviceInfoCallback, f_2 info) {
+    DeviceInfoResultRunnable(DeviceInfoCallback deviceInfoCallback, DeviceInfo info) {
         this.callback = deviceInfoCallback;
         this.deviceInfo = info;
     }

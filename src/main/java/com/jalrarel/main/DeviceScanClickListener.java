@@ -6,12 +6,13 @@ import android.preference.Preference;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mediatek.wearable.v;
+import com.cyrato.braletia.bizz.ADevicePairSync;
+import com.mediatek.wearable.WearableManager;
 import com.yw.itouchs.R;
 
 /**
- * Returns false, rejecting the click, when Bluetooth is off or while l() or k() is true or d()
- * reports 6.
+ * Returns false, rejecting the click, when Bluetooth is off or while the link is connecting,
+ * available or in state 6.
  */
 class DeviceScanClickListener implements Preference.OnPreferenceClickListener {
 
@@ -31,11 +32,11 @@ class DeviceScanClickListener implements Preference.OnPreferenceClickListener {
             Toast.makeText(this.activity.mContext, R.string.pls_switch_bt_on, 0).show();
             return false;
         }
-        if (v.f().l() || v.f().k() || v.f().d() == 6) {
+        if (WearableManager.getInstance().isConnecting() || WearableManager.getInstance().isAvailable() || WearableManager.getInstance().getConnectState() == 6) {
             Toast.makeText(this.activity.mContext, R.string.cannot_scan, 0).show();
             return false;
         }
-        this.activity.startActivity(new Intent(this.activity, DeviceScanActivity.class));
+        this.activity.startActivity(new Intent(this.activity, ADevicePairSync.class));
         return true;
     }
 }

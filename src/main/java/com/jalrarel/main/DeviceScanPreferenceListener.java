@@ -3,11 +3,12 @@ package com.jalrarel.main;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.mediatek.wearable.v;
+import com.cyrato.braletia.bizz.ADevicePairSync;
+import com.mediatek.wearable.WearableManager;
 
 /**
- * With no device, opens the scan screen. Otherwise calls a() when k() is false and c() when it is
- * true.
+ * With no device, opens the scan screen. Otherwise connects when the link is not available and
+ * disconnects when it is.
  */
 class DeviceScanPreferenceListener implements Preference.OnPreferenceClickListener {
 
@@ -19,18 +20,18 @@ class DeviceScanPreferenceListener implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if (v.f().h() == null) {
-            this.activity.startActivity(new Intent(this.activity, DeviceScanActivity.class));
+        if (WearableManager.getInstance().getRemoteDevice() == null) {
+            this.activity.startActivity(new Intent(this.activity, ADevicePairSync.class));
             return true;
         }
-        if (!v.f().k()) {
-            v.f().a();
+        if (!WearableManager.getInstance().isAvailable()) {
+            WearableManager.getInstance().connect();
             return true;
         }
-        if (!v.f().k()) {
+        if (!WearableManager.getInstance().isAvailable()) {
             return true;
         }
-        v.f().c();
+        WearableManager.getInstance().disconnect();
         return true;
     }
 }

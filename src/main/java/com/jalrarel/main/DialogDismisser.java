@@ -9,7 +9,7 @@ class DialogDismisser
      */
     public void run()
     {
-        holder.activity.dialog.dismiss();
+        holder.activity.mCurDialog.dismiss();
     }
 
     final DeviceConnectionListener holder;

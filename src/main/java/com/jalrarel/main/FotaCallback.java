@@ -2,13 +2,13 @@ package com.jalrarel.main;
 
 import android.util.Log;
 
-import fota.operator.b_2;
+import fota.operator.PartitionInfo;
 
 /**
  * Receives FOTA callbacks and stores which update types the device supports as flags on
  * MainActivity.
  */
-class FotaCallback implements b.g.b.b.a.c_2 {
+class FotaCallback implements fota.operator.FotaCallback {
 
     final MainActivity activity;
 
@@ -17,12 +17,12 @@ class FotaCallback implements b.g.b.b.a.c_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onError(int i) {
         Log.d("[FOTA_UPDATE][MainActivity]", "[onStatusReceived] status : " + i);
     }
 
     @Override
-    public void a(b_2 version) {
+    public void onPartitionInfo(PartitionInfo version) {
         Log.d("[FOTA_UPDATE][MainActivity]", "[onFotaVersionReceived] version : " + version);
     }
 
@@ -30,7 +30,7 @@ class FotaCallback implements b.g.b.b.a.c_2 {
      * Status 5 clears all five support flags, the same reset as a disconnect.
      */
     @Override
-    public void a(int i) {
+    public void onStateChanged(int i) {
         if (i == 5) {
             this.activity.mIsSupportRenbeVexFota = false;
             this.activity.mIsSupportSeparateBinFota = false;
@@ -49,7 +49,7 @@ class FotaCallback implements b.g.b.b.a.c_2 {
      * left untouched.
      */
     @Override
-    public void c(int i) {
+    public void onTypeUnavailable(int i) {
         Log.d("[FOTA_UPDATE][MainActivity]", "[onFotaTypeReceived] fotaType : " + i);
         if (i == 0) {
             this.activity.runOnUiThread(new FotaTypeFailedRunnable(this));
@@ -84,7 +84,7 @@ class FotaCallback implements b.g.b.b.a.c_2 {
     }
 
     @Override
-    public void a(String str) {
+    public void onVersionReceived(String str) {
         Log.d("[FOTA_UPDATE][MainActivity]", "[onCustomerInfoReceived] infor : " + str);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.app.yahooweather.YWSettingActivity;
 import com.yw.itouchs.R;
 
@@ -24,7 +24,7 @@ class ApplistItemClickListener implements AdapterView.OnItemClickListener {
 	// Stored before any check, even when a dialog is shown instead.
 	activity.selectedPosition = i;
 	AppInfo appinfo = AppInfoStore.getInstance().getItem(i);
-	if (!v.f().k()) {
+	if (!WearableManager.getInstance().isAvailable()) {
             activity.notConnectedDialog.show();
 	} else if (appinfo.isSelectable()) {
 	    // A package with no stored pref is treated as true here.

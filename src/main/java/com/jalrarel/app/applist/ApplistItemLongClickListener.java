@@ -3,7 +3,7 @@ package com.jalrarel.app.applist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 
 class ApplistItemLongClickListener implements
 		AdapterView.OnItemLongClickListener {
@@ -24,7 +24,7 @@ class ApplistItemLongClickListener implements
 			long l) {
 		activity.selectedPosition = i;
 		AppInfo appinfo = AppInfoStore.getInstance().getItem(i);
-		if(!v.f().k())
+		if(!WearableManager.getInstance().isAvailable())
 		  activity.notConnectedDialog.show();
 		else if(!appinfo.isFixed())
 		{

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.mediatek.wearable.v;
+import com.mediatek.wearable.WearableManager;
 import com.yw.itouchs.R;
 
 class InstallButtonClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class InstallButtonClickListener implements View.OnClickListener {
 		adapter.activity.selectedPosition = position;
 		AppInfo appinfo = AppInfoStore.getInstance().getItem(position);
 		ImageButton button = (ImageButton)view;
-		// When v.f().k() is false, only the dialog is shown, but the button image is still
+		// When WearableManager.getInstance().isAvailable() is false, only the dialog is shown, but the button image is still
 		// refreshed from the pref.
-		if(!v.f().k()) {
+		if(!WearableManager.getInstance().isAvailable()) {
 		adapter.activity.notConnectedDialog.show();
 		if(adapter.prefs.getBoolean(appinfo.getPackageName(), true)) {
 		    ((ImageButton)button).setImageResource(R.drawable.bt_uninstall);
