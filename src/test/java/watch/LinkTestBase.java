@@ -20,6 +20,7 @@ import java.util.List;
 import app.ble.api.BleDevice;
 import app.ble.api.BleSessionHandler;
 import app.ble.engine.WatchManager;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the app (AppSmartWatch) with the watch stand-in in range. The app's worker threads run for
@@ -41,7 +42,11 @@ public abstract class LinkTestBase {
     protected Watch watch;
 
     @Before
-    public void setUpWatch() {
+    public void setUpWatch() throws Exception {
+        // A debounced click re-enables clicks with a post that an earlier test may have left behind.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         watch = new Watch("iTouch Pulse", "00:11:22:33:44:55");

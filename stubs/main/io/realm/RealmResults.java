@@ -9,6 +9,11 @@ public class RealmResults<E extends RealmModel> extends ArrayList<E> {
     RealmResults() {
     }
 
+    /** The last object found, or defaultValue when none was. */
+    public E last(E defaultValue) {
+        return isEmpty() ? defaultValue : get(size() - 1);
+    }
+
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         Comparator<E> order = (a, b) -> Realm.compare(Realm.value(a, fieldName), Realm.value(b, fieldName));
         RealmResults<E> sorted = new RealmResults<>();

@@ -29,17 +29,19 @@ import java.util.List;
 import java.util.Locale;
 
 import app.sync.SyncHub;
+import com.cyrato.braletia.bizz.ADevicePairSync;
+import com.cyrato.braletia.bizz.AMain;
+import com.cyrato.braletia.bizz.PageTestBase;
 import com.cyrato.braletia.core.DataPool;
 import com.yw.itouchs.R;
 import common.util.cache.Cache;
-import watch.LinkTestBase;
 import weather.ForecastServer;
 
 @Config(shadows = WeatherSyncTest.CityGeocoder.class)
-public class WeatherSyncTest extends LinkTestBase {
+public class WeatherSyncTest extends PageTestBase {
     private final List<Integer> results = new ArrayList<>();
     private ForecastServer server;
-    private Activity activity;
+    private AMain main;
 
     /** The platform geocoder's answer: the locality Futian wherever the position is. */
     @Implements(Geocoder.class)
@@ -54,9 +56,9 @@ public class WeatherSyncTest extends LinkTestBase {
 
     @Before
     public void setUpWeather() throws Exception {
-        newProcess();
         server = new ForecastServer();
         WeatherApi.init(app);
+        newProcess();
     }
 
     @After
@@ -64,38 +66,37 @@ public class WeatherSyncTest extends LinkTestBase {
         server.stop();
     }
 
-    /** The weather's singletons as a new process has them, and the launcher's WeatherManager.init. */
+    /** The weather's singletons as a new process has them; the launcher calls WeatherManager.init. */
     private void newProcess() throws Exception {
         for (Field field : new Field[]{WeatherManager.class.getDeclaredField("instance"), Cache.class.getDeclaredField("prefs")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WeatherManager.init(activity);
+        main = startMain();
     }
 
-    /** What the weather icon runs; the position then arrives from the GPS. */
-    private void tapWeatherIcon() throws InterruptedException {
-        SyncHub.getApi().requestWithActivity(activity, results::add);
+    /** The position arrives from the GPS; then the threads run until the watch has taken the weather. */
+    private void locate() throws InterruptedException {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
         fix.setLongitude(114.06);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        int before = results.size();
-        for (int i = 0; i < 100 && results.size() == before; i++) {
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(main.getString(R.string.SW_syncWeatherSuccess)); i++) {
             Thread.sleep(20);
             pass(100);
         }
     }
 
     @Test
-    public void weatherIconSendsTheCityAndFiveDaysToTheWatch() throws Exception {
+    public void weatherIconOfThePairingScreenSendsTheCityAndFiveDaysToTheWatch() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         pair();
+        click(main.findViewById(R.id._i_devicePairSync));
+        Activity pairing = Robolectric.buildActivity(ADevicePairSync.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
-        tapWeatherIcon();
+        click(pairing.findViewById(R.id._iv_syncWeather));
+        locate();
 
-        assertEquals(List.of(3), results);
         assertEquals("22.54", server.requests.get(0).get("lat"));
         assertEquals("5", server.requests.get(0).get("cnt"));
         String[] frame = watch.weather.split(";");
@@ -106,18 +107,19 @@ public class WeatherSyncTest extends LinkTestBase {
         assertEquals(today.get(Calendar.DAY_OF_WEEK) + "," + DateFormat.format("yyyy-MM-dd", today) + ",18.0,25.0,01d,clear sky", days[0]);
         assertEquals("17.0,23.0,10d,light rain", days[4].substring(days[4].indexOf(',', 11) + 1));
         assertEquals("Futian", DataPool.cityName());
-        assertEquals(activity.getString(R.string.SW_syncWeatherSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.SW_syncWeatherSuccess), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aSecondTapWithinTheHourSendsTheCachedForecastEvenAfterARestart() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         pair();
-        tapWeatherIcon();
+        SyncHub.getApi().requestWithActivity(main, results::add);
+        locate();
         String sent = watch.weather;
         newProcess();
 
-        SyncHub.getApi().requestWithActivity(activity, results::add);
+        SyncHub.getApi().requestWithActivity(main, results::add);
         pass(1000);
 
         assertEquals(List.of(3, 3), results);
@@ -128,10 +130,10 @@ public class WeatherSyncTest extends LinkTestBase {
 
     @Test
     public void withoutLocationPermissionTheRefreshAsksForItAndGivesUp() {
-        SyncHub.getApi().requestWithActivity(activity, results::add);
+        SyncHub.getApi().requestWithActivity(main, results::add);
 
         assertEquals(List.of(2), results);
-        assertEquals(65518, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(65518, shadowOf(main).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -139,9 +141,9 @@ public class WeatherSyncTest extends LinkTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        SyncHub.getApi().requestWithActivity(activity, results::add);
+        SyncHub.getApi().requestWithActivity(main, results::add);
 
         assertEquals(List.of(2), results);
-        assertEquals(activity.getString(R.string.SW_sync_weather_open_network_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.SW_sync_weather_open_network_first), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,8 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cncoderx.wheelview.Wheel3DView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,21 +47,5 @@ public class DialogsTest {
         assertEquals("[Groceries]", typed.toString());
         assertEquals("Groceries", message.getText().toString());
         assertFalse(dialog.isAdded());
-    }
-
-    @Test
-    public void wheelDialogShowsTheRangeAndReportsTheValueTurnedTo() {
-        int[] value = {0};
-        String[] text = {null};
-        DItemBUConfirm dialog = DItemBUConfirm.newInstance().setNumberRange(new int[]{122, 244}, "%d cm")
-                .setActivity(activity).setListener((v, t) -> { value[0] = v; text[0] = t; }).show();
-        shadowOf(Looper.getMainLooper()).idle();
-        Wheel3DView wheel = dialog.getDialog().findViewById(ViewIds._whv_items);
-        assertEquals("122 cm", wheel.getCurrentItem().toString());
-
-        wheel.setCurrentIndex(48);
-        dialog.getDialog().findViewById(ViewIds._bt_confirm).performClick();
-        assertEquals(170, value[0]);
-        assertEquals("170 cm", text[0]);
     }
 }

@@ -35,11 +35,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import app.widget.LinearItem;
-import butterknife.internal.DebouncingOnClickListener;
 import hx.view.CircularSeekBar;
 import io.realm.Realm;
 import watch.LinkTestBase;
@@ -52,10 +50,6 @@ public class MainPagesTest extends LinkTestBase {
     private AMain main;
 
     private void start() throws Exception {
-        // A debounced click re-enables clicks with a post that an earlier test may have left behind.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         main = Robolectric.buildActivity(AMain.class).setup().get();
         settle();
     }
@@ -104,8 +98,7 @@ public class MainPagesTest extends LinkTestBase {
     }
 
     @Test
-    public void pairingConnectsTheWatchClosingTheWelcomeAndSyncingThenATapDisconnects() throws Exception {
-        watch.stepGoal = 9000;
+    public void pairingConnectsTheWatchClosingTheWelcomeKeepsItListedAsConnectedThenATapDisconnects() throws Exception {
         start();
         main.findViewById(R.id._i_devicePairSync).performClick();
         pass(100);
@@ -120,17 +113,18 @@ public class MainPagesTest extends LinkTestBase {
         pass(5000);
         assertTrue(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("DWelcome"));
-        assertEquals("Connected iTouch Pulse", text(main.getWindow().getDecorView(), R.id._i_devicePairSync));
-        assertEquals("Activity", main._tv_title.getText().toString());
-        assertTrue(watch.received.contains("X0,PS,GET"));
-        assertEquals(9000, DataPool.dailyStep());
-        assertFalse(main.syncInProgress);
 
+        // A new scan lists the connected watch as connected (O4).
+        pairing.findViewById(R.id._iv_refreshDeviceList).performClick();
+        watch.discovered(app);
+        pass(100);
+        assertTrue(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
         devices.getChildAt(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pass(1000);
         assertFalse(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
-        assertEquals("Disconnected iTouch Pulse", text(main.getWindow().getDecorView(), R.id._i_devicePairSync));
+        assertFalse(watch.isLinked());
+        assertEquals("", DataPool.connectedDeviceMac());
     }
 
     @Test

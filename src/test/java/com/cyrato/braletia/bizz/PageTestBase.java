@@ -3,8 +3,8 @@ package com.cyrato.braletia.bizz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +47,7 @@ public abstract class PageTestBase extends LinkTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    protected static View row(RecyclerView rows, int position) {
+    protected static View row(ViewGroup rows, int position) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         return rows.getChildAt(position);

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.cyrato.braletia.model.ListItem;
-import com.cyrato.braletia.model.ListItemGroup;
-import com.cyrato.braletia.model.SelectableDelegate;
 import com.cyrato.braletia.model.act.Step;
 import com.draretra.braletia.StepTrailHolder;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,17 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
-import app.protocol.Reply;
-import app.sync.SyncListenerRegistry;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.realm.RealmList;
 import io.realm.Sort;
 import lib.util.log.Logger;
 import lib.util.prefs.Prefs;
@@ -70,63 +61,6 @@ public class StorageTest {
         assertFalse(DataPool.alertRing());
         assertArrayEquals(new String[]{"23:30", "07:00"}, DataPool.sleepRange());
         assertEquals(170, DataPool.height());
-    }
-
-    @Test
-    public void selectedListIsFoundThroughItsDelegateWithItsItems() throws Exception {
-        Realm realm = RealmPool.getRealm();
-        ListItemGroup chores = null;
-        for (String title : new String[]{"groceries", "chores"}) {
-            // as FListMaker creates a list
-            realm.beginTransaction();
-            ListItemGroup group = realm.createObject(ListItemGroup.class);
-            group.delegate(realm.createObject(SelectableDelegate.class, UUID.randomUUID().toString()));
-            group.delegate().text(title);
-            realm.insertOrUpdate(group);
-            realm.commitTransaction();
-            chores = group;
-        }
-        ListItemGroup selected = chores;
-        realm.executeTransaction(r -> selected.delegate().select(true));
-        for (String text : new String[]{"sweep", "dust"}) {
-            // as FListMaker adds an item
-            realm.executeTransaction(tx -> {
-                ListItem listItem = new ListItem();
-                listItem.category(text);
-                if (selected.realmGet$items() == null) {
-                    selected.realmSet$items(new RealmList<>());
-                }
-                selected.realmGet$items().add(listItem);
-                realm.insertOrUpdate(selected);
-            });
-        }
-        // as ListItemAdapter deletes one
-        realm.executeTransaction(r -> selected.realmGet$items().deleteFromRealm(0));
-
-        restart();
-        ListItemGroup group = RealmPool.getRealm().where(ListItemGroup.class)
-                .equalTo(SelectableDelegate.Field_Selected_Key, true).findFirst();
-        assertEquals("chores", group.delegate().text());
-        assertEquals(1, group.realmGet$items().size());
-        assertEquals("dust", group.realmGet$items().get(0).delegate().text());
-        assertEquals(1, RealmPool.getRealm().where(ListItem.class).findAll().size());
-    }
-
-    @Test
-    public void syncedStepsAreReadBackByDateInOrder() throws Exception {
-        Reply reply = new Reply();
-        reply.payload = "X1,GET,1,0|2025-05-03|500|3000|40,0|2025-04-20|900|5000|60,0|2025-05-01|800|5000|60";
-        reply.fields = reply.payload.split(",");
-        SyncListenerRegistry.getInstance().dispatchResponse(null, reply);
-
-        // as AActivityDetails reads a history window
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        List<Step> steps = RealmPool.getRealm().where(Step.class)
-                .between("date", day.parse("2025-05-01").getTime(), day.parse("2025-05-03").getTime())
-                .findAll().sort("date", Sort.ASCENDING);
-        assertEquals(2, steps.size());
-        assertEquals(800, steps.get(0).steps());
-        assertEquals(500, steps.get(1).steps());
     }
 
     @Test

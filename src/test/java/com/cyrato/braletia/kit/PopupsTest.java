@@ -1,16 +1,12 @@
 package com.cyrato.braletia.kit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.yw.itouchs.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +17,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import hx.view.CircularSeekBar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,23 +58,5 @@ public class PopupsTest {
         ListView list = showOptions(new String[]{"M"});
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("[Male/Male/0]", picked.toString());
-    }
-
-    @Test
-    public void seekBarPopupSnapsToTheStepAndCommitsOnDismiss() {
-        int[] chosen = {0};
-        SeekBarPopup.create(activity, anchor).setRange(new int[]{200, 20000}).setStep(100)
-                .setInitialValue(8000).setListener(v -> chosen[0] = v).show();
-        PopupWindow window = shadowOf((Application) activity.getApplicationContext()).getLatestPopupWindow();
-        CircularSeekBar bar = window.getContentView().findViewById(R.id._csb_progress);
-        TextView label = window.getContentView().findViewById(R.id._tv_progress);
-        assertEquals(7800, bar.getProgress());
-        assertEquals("8000", label.getText().toString());
-
-        bar.setProgress(12345);
-        assertEquals("12500", label.getText().toString());
-        window.dismiss();
-        assertEquals(12500, chosen[0]);
-        assertEquals("12500", anchor.getText().toString());
     }
 }

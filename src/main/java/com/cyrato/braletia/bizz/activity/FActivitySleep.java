@@ -49,7 +49,8 @@ public class FActivitySleep extends FActivitySubBase {
         long dayMillis = LhDateSwitcher.toStartOfDayMillis(date);
         RealmQuery<Sleep> records = getRealm().where(Sleep.class);
         records.equalTo("date", dayMillis);
-        Sleep data = records.findFirst();
+        // Each sync stores the watch's record again: the day's latest one counts, as in the history.
+        Sleep data = records.findAll().last(null);
 
         // With no record for the day, every value shows as zero.
         SummaryTextFormatter.setSleepSummary(_tv_pbExtra, formatDuration(data == null ? 0 : data.sleepTime(), "%1$02d:%2$02d"));

@@ -69,7 +69,8 @@ public class FActivitySteps extends FActivitySubBase {
         // The selected date is turned into its start-of-day millis before it is used against the
         // date field.
         q.equalTo("date", LhDateSwitcher.toStartOfDayMillis(date));
-        Step step = q.findFirst();
+        // Each sync stores the watch's record again: the day's latest one counts, as in the history.
+        Step step = q.findAll().last(null);
         // When the day has no record, distance, calories and steps all show as zero.
         float dis = 0;
         float cal = 0;
