@@ -6,26 +6,26 @@ import java.util.HashSet;
  * Passes state, progress and matching incoming data from the base class on to the FotaEvents
  * listener.
  */
-class FotaController extends com.mediatek.wearable.d_2 {
+class FotaController extends com.mediatek.wearable.Controller {
 
     private FotaEvents listener;
 
     FotaController(HashSet<String> objPaths, FotaEvents listener) {
         super("[FOTA_UPDATE][FotaController]", 9);
-        super.a(objPaths);
+        super.setReceiverTags(objPaths);
 
         this.listener = listener;
     }
 
     @Override
-    protected void a(float progress) {
+    protected void onProgress(float progress) {
         listener.onProgressChanged(progress);
     }
 
     @Override
-    public void a(int state) {
+    public void onConnectionStateChange(int state) {
         // The base class handles the state first, so the listener only sees it afterwards.
-        super.a(state);
+        super.onConnectionStateChange(state);
 
         listener.onStateChanged(state);
     }
@@ -34,24 +34,24 @@ class FotaController extends com.mediatek.wearable.d_2 {
     	
         try {
             // Failures are only printed, so the caller gets no sign that the chunk was not sent.
-            super.a(path, file, false, isLastChunk, 0);
+            super.send(path, file, false, isLastChunk, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 	
 	@Override
-	public void a(byte[] bytes) {
+	public void onReceive(byte[] bytes) {
 		
-		super.a(bytes);
+		super.onReceive(bytes);
 
         // Payloads with fewer than two space-separated tokens, or whose second token is not in
-        // c(), are dropped here.
+        // getReceiverTags(), are dropped here.
         String strReceived = new String(bytes);
         String[] strs = strReceived.split(" ");
 
         // check if the received/saved path is matched
-        if (strs.length < 2 || !c().contains(strs[1])) {
+        if (strs.length < 2 || !getReceiverTags().contains(strs[1])) {
             return;
         }
 

@@ -35,7 +35,7 @@ public class WearableManager {
     };
     private Context context;
     private BluetoothDevice remoteDevice;
-    private volatile BluetoothGatt gatt;
+    volatile BluetoothGatt gatt;
     private volatile int state = 0;
 
     public static synchronized WearableManager getInstance() {

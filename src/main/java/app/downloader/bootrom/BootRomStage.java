@@ -31,7 +31,7 @@ class BootRomStage extends UsbComm {
 	static byte[] scratchBuffer = new byte[2];
 	
 	// Start handshake: every byte sent has to be answered with its complement.
-	static boolean unregisterReceivers() {
+	static boolean connect() {
 	    long legacy_long_time1 = System.currentTimeMillis();
       	int cmdConnectLen = 0;
       	byte[] peerData = new byte[] {};
@@ -90,7 +90,7 @@ class BootRomStage extends UsbComm {
 			Log.d("Downloader/BootRomStage", "return 545 !");
 			return 545;
 		}
-		if ( !verifyEcho(ByteUtils.longToBytes(da_entry.size), 4) )
+		if ( !verifyEcho(ByteUtils.longToBytes(da_entry.index), 4) )
 		{
 			Log.d("Downloader/BootRomStage", "return 546 !");
 			return 546;
@@ -109,7 +109,7 @@ class BootRomStage extends UsbComm {
 		int checksum = 0;
 		while (true)
 		{
-			int size = da_entry.size;
+			int size = da_entry.index;
 			if ( sent >= size )
 			{
 				if ( receiveBuffer(checksumBuffer, 0) == -1 )
@@ -141,13 +141,13 @@ class BootRomStage extends UsbComm {
 				chunkLength = 1024;
 			for ( int index = 0; index < chunkLength; index += 2 )
 			{
-				byte[] data = da_entry.data;
+				byte[] data = da_entry.payload;
 				long position = index + sent;
 				packet[index] = data[(int) position];
 				packet[index + 1] = data[(int) (position + 1L)];
 				checksum ^= packet[index + 1] & 0xff | packet[index] << 8 & 0xff00;
 			}
-			if ( sendBytes(packet, chunkLength, 0) == -1 )
+			if ( sendBufferRange(packet, chunkLength, 0) == -1 )
 			{
 				Log.d("Downloader/BootRomStage", "return 549 !");
 				return 550;
@@ -403,9 +403,9 @@ class BootRomStage extends UsbComm {
 	    	  }
 	    }
 	
-	static int openDevice()
+	static int disableWatchdog()
 	{
-	    return writeRegisterHeader(remapAddr, UsbComm.cmdGetHwcode);
+	    return writeRegisterHeader(remapAddr, UsbComm.cmdGetBuffer);
 	}
 	
 	static int disableChargeControl()
@@ -491,8 +491,8 @@ class BootRomStage extends UsbComm {
 	    int result = readRegisterHalfWord(cmdReadPlatform, platformBytes); 
 	    
 	    if (result != 0) return result;
-	     UsbComm.blockSize = ByteUtils.bytesToShort(platformBytes);
-	     Log.d("Downloader/BootRomStage", "bootrom_read_platform_code: " + (int) UsbComm.blockSize);
+	     UsbComm.platform = ByteUtils.bytesToShort(platformBytes);
+	     Log.d("Downloader/BootRomStage", "bootrom_read_platform_code: " + (int) UsbComm.platform);
 	 	
 	      return result;
 	}

@@ -196,9 +196,9 @@ class DaStage extends UsbComm {
       // 0x08010000 with size 0x2000 gives 0x10000..0x11FFF, and size 0 makes memEnd one below
       // memBegin.
       memBegin = (int) (mapList.images[i].offset % 134217728L);
-      memEnd = mapList.images[i].size + memBegin;
+      memEnd = mapList.images[i].index + memBegin;
       memEnd--;
-      imageType = (int) mapList.images[i].type;
+      imageType = (int) mapList.images[i].length;
       imageSize[i] = memEnd - memBegin;
       Log.d("Downloader/DAStage", "send MEM_BEGIN_ADDR: 0x" + Integer.toHexString(memBegin));
       if (sendCommand(memBegin, 0, 4) == -1) {
@@ -339,7 +339,7 @@ class DaStage extends UsbComm {
       setStatus(70);
       int totalImageSize = 0;
       for (int i = 0; i < images.count; i++) {
-        totalImageSize += images.images[i].size;
+        totalImageSize += images.images[i].index;
       }
       Log.d("Downloader/DAStage", "TotalImageSize = " + totalImageSize + "  0x" + Integer.toHexString(totalImageSize));
       // packetLength must be positive. With 0, every packet length is 0, offset never advances and
@@ -347,7 +347,7 @@ class DaStage extends UsbComm {
       byte[] send_data_buf = new byte[packetLength];
       int totalBytes_sent = 0;
       for (int imageIndex = 0; imageIndex < images.count; imageIndex++) {
-        imageSize = images.images[imageIndex].size;
+        imageSize = images.images[imageIndex].index;
         int checksum;
         Log.d("Downloader/DAStage", "imageSize = " + imageSize + "  0x" + Integer.toHexString(imageSize));
         int noShakehandCount = 0;
@@ -499,8 +499,8 @@ class DaStage extends UsbComm {
       // offset is reused here as an image index. Each image's computeChecksum value is sent as 2
       // bytes, and a mismatch returns 4009 after reading the DA's 2-byte flash checksum.
       for (offset = 0; offset < images.count; offset++) {
-        if (images.images[offset].type != skipVerifyType) {
-          short checksum2 = computeChecksum(images.images[offset].payload, images.images[offset].size);
+        if (images.images[offset].length != skipVerifyType) {
+          short checksum2 = computeChecksum(images.images[offset].payload, images.images[offset].index);
           Log.d("Downloader/DAStage", "Verifying " + images.images[offset].name);
           if (sendCommand(checksum2, 0, 2) == -1) {
             return 571;
@@ -697,7 +697,7 @@ class DaStage extends UsbComm {
       return da_ret2;
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader: send BL Numers  " + images.count);
-    if (sendBuffer(ByteUtils.intToBytes(images.count), 0) == -1) {
+    if (sendBuffer(ByteUtils.longToBytes(images.count), 0) == -1) {
       return 815;
     }
     // The same buffer is sent twice: first cmdEcho, then cmdAck.
@@ -835,8 +835,8 @@ class DaStage extends UsbComm {
       int packet_size;
       // Bootloaders go out in 4096-byte chunks, the packet size announced to the DA above. A
       // 10000-byte image becomes 4096, 4096 and 1808.
-      for (int blOffset = 0; blOffset < images.images[i2].size; blOffset += packet_size) {
-        packet_size = 4096 > images.images[i2].size - blOffset ? images.images[i2].size - blOffset : 4096;
+      for (int blOffset = 0; blOffset < images.images[i2].index; blOffset += packet_size) {
+        packet_size = 4096 > images.images[i2].index - blOffset ? images.images[i2].index - blOffset : 4096;
         if (sendBuffer(cmdEcho, 0) == -1) {
           return 837;
         }
@@ -1011,7 +1011,7 @@ class DaStage extends UsbComm {
             // straight away.
             if (response[0] == cmdEcho[0]) {
               Log.d("Downloader/DAStage", "DA starts to detect NAND flash \n");
-              if (sendBuffer(ByteUtils.intToBytes(nandFlashComb), 0) == -1) {
+              if (sendBuffer(ByteUtils.longToBytes(nandFlashComb), 0) == -1) {
                 Log.d("Downloader/DAStage", "[ERROR] return 611");
                 return 611;
               }
@@ -1420,8 +1420,8 @@ class DaStage extends UsbComm {
     // Only images of type 256 are searched for an entry of cbrVersionType. A later such image
     // overwrites what an earlier one stored.
     for (int i = 0; i < images.count; i++) {
-      Log.d("Downloader/DAStage", "main_region_images.region_images[i].gfh_file_type:" + images.images[i].type);
-      if (images.images[i].type == mainFileType) {
+      Log.d("Downloader/DAStage", "main_region_images.region_images[i].gfh_file_type:" + images.images[i].length);
+      if (images.images[i].length == mainFileType) {
         ImageHeader fileInfo = new ImageHeader();
         int offset = 0;
         int count = 0;
@@ -1528,9 +1528,9 @@ class DaStage extends UsbComm {
 
   // Sends the image in blocks of blockSize bytes, preceded by the block count
   static int sendRegionBlocks(ImageEntry image, int blockSize) {
-    int blockCount = image.size / blockSize;
+    int blockCount = image.index / blockSize;
     byte[] ack = new byte[1];
-    if (sendBuffer(ByteUtils.intToBytes(blockCount), 0) == -1) {
+    if (sendBuffer(ByteUtils.longToBytes(blockCount), 0) == -1) {
       return 300;
     }
     if (!checkReceiveLength(ack, 1)) {

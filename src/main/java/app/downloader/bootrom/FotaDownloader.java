@@ -68,7 +68,7 @@ public class FotaDownloader extends UsbComm {
 		int ret = 0;
 
 		// deal with boot loader images
-		ret = prepareDownload(bootLoaderImages, regionConfig.bootRegion);
+		ret = loadRegionSettings(bootLoaderImages, regionConfig.bootRegion);
 		if (ret != 0) {
 			Log.d("[FOTA_UPDATE][Downloader]",
 					"ERROR: load_SW_images() boot regin images fail! ret = %d\n"+ret);
@@ -76,7 +76,7 @@ public class FotaDownloader extends UsbComm {
 		}
 
 		// deal with main images
-		ret = prepareDownload(mainImages, regionConfig.mainRegion);
+		ret = loadRegionSettings(mainImages, regionConfig.mainRegion);
 		if (ret != 0) {
 			Log.d("[FOTA_UPDATE][Downloader]",
 					"ERROR: load_SW_images() main regin images fail! ret = %d\n"+ret);
@@ -94,7 +94,7 @@ public class FotaDownloader extends UsbComm {
 
 		// connect Download Agent
 		Log.d("[FOTA_UPDATE][Downloader]", "Connecting to DA...");
-		ret = DownloadAgentStage.syncWithDA(norTable, nandTable, platformId);
+		ret = DaStage.syncWithDa(norTable, nandTable, platformId);
 		lastStatus2 = ret;
 		if (ret != 0) {
 			// Status 1016 is also reported as a mismatch broadcast before returning.
@@ -111,14 +111,14 @@ public class FotaDownloader extends UsbComm {
 			Intent bintent = new Intent("com.example.downloaders.mismatch");
 			context.sendBroadcast(bintent);
 			Log.d("[FOTA_UPDATE][Downloader]", "Disconnect DA...");
-			lastStatus2 = DownloadAgentStage.checkDAReady();
+			lastStatus2 = DaStage.sendCheckCmd();
 			ret = 5096;
 			return ret;
 		}
 
 		Log.d("[FOTA_UPDATE][Downloader]", "Formatting CBR...");
 		setStatus(32);// status 32
-		ret = DownloadAgentStage.formatCbr();
+		ret = DaStage.sendUnregisterCmd();
 		lastStatus2 = ret;
 		if (ret != 0) {
 			return lastStatus2;
@@ -127,14 +127,14 @@ public class FotaDownloader extends UsbComm {
 
 		if (bootLoaderImages.count != 0) {
 			Log.d("[FOTA_UPDATE][Downloader]", "Write Boot loader...");
-			ret = DownloadAgentStage.downloadBootLoaders(bootLoaderImages, forceFullDownload);
+			ret = DaStage.downloadBootLoaders(bootLoaderImages, forceFullDownload);
 			lastStatus2 = ret;
 			if (ret != 0) {
 				return lastStatus2;
 			}
 		} else {
 			Log.d("[FOTA_UPDATE][Downloader]", "Get boot loader feature...");
-			ret = DownloadAgentStage.getBootLoaderFeature(bootLoaderImages.images[0],
+			ret = DaStage.sendSetupCmd(bootLoaderImages.images[0],
 					0);
 			lastStatus2 = ret;
 			if (ret != 0) {
@@ -148,7 +148,7 @@ public class FotaDownloader extends UsbComm {
 		if (forceFullDownload) {
 			if (mainImages.count > 0) {
 				Log.d("[FOTA_UPDATE][Downloader]", "Write NFB images...\n");
-				ret = DownloadAgentStage.writeNfbImages(mainImages,
+				ret = DaStage.prepareDownload(mainImages,
 						4096);
 				lastStatus2 = ret;
 				if (ret != 0) {
@@ -158,7 +158,7 @@ public class FotaDownloader extends UsbComm {
 		} else {
 			if (mainImages.count > 0) {
 				Log.d("[FOTA_UPDATE][Downloader]", "Write NOR images...");
-				ret = DownloadAgentStage.downloadMainRegion(mainImages,
+				ret = DaStage.downloadImages(mainImages,
 						4096);
 				lastStatus2 = ret;
 				if (ret != 0) {
@@ -170,7 +170,7 @@ public class FotaDownloader extends UsbComm {
 		setStatus(97);
 
 		Log.d("[FOTA_UPDATE][Downloader]", "Disconnect DA...");
-		lastStatus2 = DownloadAgentStage.checkDAReady();
+		lastStatus2 = DaStage.sendCheckCmd();
 		ret = lastStatus2;
 		if (ret != 0) {
 			return ret;
@@ -254,7 +254,7 @@ public class FotaDownloader extends UsbComm {
 		Log.d("[FOTA_UPDATE][Downloader]", "Set Remap...");
 		// 1 for XIP (serial NOR flash), 0 otherwise; reused for the second remap below
 		int remapMode;
-		if (flashSetting.flashInfo.cbrRegion == AppConst.FLASHType_SERIAL_NOR_FLASH) {
+		if (flashSetting.flashInfo.flashType == FlashType.FLASHType_SERIAL_NOR_FLASH) {
 			Log.d("[FOTA_UPDATE][Downloader]", "XIP");
 			remapMode = 1;
 		} else {
@@ -432,13 +432,13 @@ public class FotaDownloader extends UsbComm {
 		return 0;
 	}
 
-	public String setConfigPath(String path) {
+	public String loadConfig(String path) {
 		configPath = path;
 
 		return configPath;
 	}
 
-	public boolean unregisterReceivers() {
+	public boolean startDownload() {
 		int ret = 0;
 		Log.d("[FOTA_UPDATE][Downloader]", "[startDownload] enter!");
 		/**
@@ -530,7 +530,7 @@ public class FotaDownloader extends UsbComm {
 		setStatus(5);
 
 		// Only platform 25216 uses the full NFB write path.
-		forceFullDownload = (regionConfig.platformId == 25216);
+		boolean forceFullDownload = (regionConfig.platformId == 25216);
 
 		if (runDownload(
 				intSramImage, extRamImage, norTable, nandTable,

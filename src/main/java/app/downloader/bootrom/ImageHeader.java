@@ -6,7 +6,15 @@ package app.downloader.bootrom;
 class ImageHeader {
 	char signatureA;
 	char signatureB;
-	short version;
+	int version;
+	short type;
+	char flashDev;
+	char sigType;
+	int maxSize;
+	int contentOffset;
+	int sigLen;
+	int jumpOffset;
+	int attr;
 	ImageInfo header = new ImageInfo();
 	int size = 0;
 	int reserved1;

@@ -1,10 +1,12 @@
 package app.downloader.bootrom;
 
 /**
- * Per-image metadata: byte size plus flags and load type.
+ * Per-image metadata: magic and version word, byte size and type, plus flags and load type.
  */
 class ImageInfo {
+	int magicVersion;
 	int size;
+	short type;
 	short flags;
 	short loadType;
 }

@@ -9,4 +9,8 @@ class RegionInfo {
 	int loadAddress;
 	int flags;
 	int length;
+	int normalBlockNum;
+	int spareBlockNum;
+	int normalRegionSize;
+	int spareRegionSize;
 };

@@ -7,4 +7,5 @@ class RomInfo {
 	ImageInfo header = new ImageInfo();
 
 	int size = 0;
+	int attribute;
 };

@@ -76,7 +76,7 @@ class UsbComm {
 	static int sramBase;
 	static int bufferSize;
 
-	static short blockSize;
+	static short platform;
 	static short pageSize;
 	static int flashAltBase;
 	static {
@@ -296,7 +296,7 @@ class UsbComm {
 	}
 
 	// Reads until the expected length has arrived or 40 seconds have passed
-	static boolean receiveDataCheckLength(byte[] receiveByte, int length) {
+	static boolean checkReceiveLength(byte[] receiveByte, int length) {
 		long startTime = System.currentTimeMillis();
 		int totalBytesRead = 0;
 		while (totalBytesRead < length) {
@@ -429,7 +429,7 @@ class UsbComm {
 		return granted;
 	}
 
-	private void unregisterReceivers() {
+	void unregisterReceivers() {
 		context.unregisterReceiver(usbReceiver);
 	}
 

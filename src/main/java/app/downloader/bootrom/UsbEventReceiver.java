@@ -30,7 +30,7 @@ class UsbEventReceiver extends BroadcastReceiver {
         }
         if (action.equals("com.example.downloaders.successfully")) {
             UsbComm.listener.onEvent(3);
-            this.usbComm.broadcastEnable();
+            this.usbComm.unregisterReceivers();
         }
         if (action.equals("com.example.downloaders.nodevice")) {
             UsbComm.listener.onEvent(4);

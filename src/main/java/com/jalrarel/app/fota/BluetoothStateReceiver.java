@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import sdk.core.device.DeviceManager;
+import com.mediatek.wearable.WearableManager;
 
 class BluetoothStateReceiver extends BroadcastReceiver {
     final SmartDeviceFirmware firmware;
@@ -15,14 +15,14 @@ class BluetoothStateReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "android.bluetooth.adapter.action.STATE_CHANGED") {
+        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) {
             int i = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
             // Extra value 10 is BluetoothAdapter.STATE_OFF, which is also the default when the
             // extra is missing. Only firmwareType 0 clears the finished flag for updateTarget, and
             // only while a device is current.
             if (i == 10 && this.firmware.firmwareType == 0) {
                 Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mBTReceiver] BluetoothAdapter is STATE_OFF, change finished to be false");
-                if (DeviceManager.getInstance().currentDevice != null) {
+                if (WearableManager.getInstance().getRemoteDevice() != null) {
                     FotaUpdateNotifier.setFinished(this.firmware.getApplicationContext(), this.firmware.updateTarget, false);
                 }
             }

@@ -5,12 +5,10 @@ import android.util.Log;
 
 import com.yw.itouchs.R;
 
-import sdk.fota.app.downloader.bootrom.DownloadListener;
-
 /*
  * Receives the progress, status and finish callbacks of the download.
  */
-class DownloadCallback implements DownloadListener {
+class DownloadCallback implements app.downloader.bootrom.DownloadCallback {
     final UpdateFirmwareActivity activity;
 
     DownloadCallback(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
@@ -26,7 +24,7 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgress(int paramInt) {
+    public void onEvent(int paramInt) {
         String str = null;
         switch (paramInt) {
             case 1:

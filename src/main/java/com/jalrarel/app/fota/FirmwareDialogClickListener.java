@@ -3,6 +3,8 @@ package com.jalrarel.app.fota;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.mediatek.wearable.WearableManager;
+
 class FirmwareDialogClickListener implements
 android.content.DialogInterface.OnClickListener {
 
@@ -21,7 +23,7 @@ android.content.DialogInterface.OnClickListener {
 
 			if (firmware.updateState == 0 || firmware.updateState == 1 || firmware.updateState == 4) {
 				// these states need a connected device before the update can start
-				if (false == com.mediatek.wearable.v.f().k()) {
+				if (WearableManager.getInstance().getConnectState() != 3) {
 					// Only state 0 reports the update as finished with failure here; states 1 and
 					// 4 go straight to the disconnect handling.
 					if (firmware.updateState == 0) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.yw.itouchs.R;
 
 import fota.operator.FotaCallback;
-import sdk.wear.link.fota.operator.FotaVersionInfo;
+import fota.operator.PartitionInfo;
 
 /**
  * Receives the device's version info and copies it onto the firmware screen; only onPartitionInfo
@@ -19,7 +19,7 @@ class FotaVersionCallback implements FotaCallback {
     }
 
     @Override
-    public void onPartitionInfo(FotaVersionInfo versionInfo) {
+    public void onPartitionInfo(PartitionInfo versionInfo) {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[onFotaVersionReceived] enter");
         String str;
         // A null reply only raises a toast; fields from any earlier reply keep their values and

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import sdk.wear.device.DeviceManager;
-import sdk.wear.notify.UpdateResultNotifier;
+import com.mediatek.wearable.WearableManager;
+
+import sdk.core.fota.FotaController;
 
 /*
  * The handler class to handle the msg that send by other threads.
@@ -46,7 +47,7 @@ class UpdateHandler extends Handler {
                 // Only type 0 firmware reports its finished state, and only while a remote device
                 // is connected. In that case obj must be a non-null Boolean, or the unboxing
                 // throws.
-                if (this.activity.firmwareType == 0 && DeviceManager.getInstance().remoteDevice != null) {
+                if (this.activity.firmwareType == 0 && WearableManager.getInstance().getRemoteDevice() != null) {
                     boolean bool = ((Boolean) paramMessage.obj).booleanValue();
                     FotaUpdateNotifier.notifyUpdateState(this.activity.context,
                             this.activity.handler, bool);
@@ -71,12 +72,12 @@ class UpdateHandler extends Handler {
                 // This unboxes before the device check, so obj must be a non-null Boolean even
                 // when no device is connected.
                 boolean bool = ((Boolean) paramMessage.obj).booleanValue();
-                if (DeviceManager.getInstance().remoteDevice != null) {
+                if (WearableManager.getInstance().getRemoteDevice() != null) {
                     Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                             new StringBuilder()
                                     .append("[Handler.handleMessage] handle message update to success : ")
                                     .append(bool).toString());
-                    UpdateResultNotifier.notifyUpdateResult(bool);
+                    FotaController.notifyUpdateResult(bool);
                 }
                 break;
         }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import sdk.core.device.DeviceManager;
+import com.mediatek.wearable.WearableManager;
+
 import sdk.core.fota.FotaController;
 
 class UpdateResultHandler extends Handler {
@@ -20,7 +21,7 @@ class UpdateResultHandler extends Handler {
         if (message.what == 100) {
             boolean bool = ((Boolean) message.obj).booleanValue();
             // With no current device the result is dropped.
-            if (DeviceManager.getInstance().currentDevice != null) {
+            if (WearableManager.getInstance().getRemoteDevice() != null) {
                 Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[Handler.handleMessage] handle message update to success : " + bool);
                 FotaController.notifyUpdateResult(bool);
             }
