@@ -80,6 +80,18 @@ public class FotaOperator {
     }
 
     /**
+     * Asks the watch for its fota type; without a "fota_type" reply within 5 s FotaHandler reports
+     * the type as unavailable.
+     */
+    public void requestFotaType() {
+        waitingForFotaType = true;
+        if (looperThread.handler != null) {
+            looperThread.handler.sendEmptyMessageDelayed(100, 5000);
+        }
+        new Thread(() -> controller.sendFile("fota_type", new byte[0], false), "FotaTypeRequest").start();
+    }
+
+    /**
      * Sends the file in chunks on the calling thread; the progress after each chunk goes to the
      * callbacks, the last chunk's once the link confirms it. A lost link (state 5) clears the
      * counts, which ends the loop.

@@ -18,6 +18,8 @@ import com.mediatek.wearable.DeviceInfo;
 import com.mediatek.wearable.WearableManager;
 import com.yw.itouchs.R;
 
+import fota.operator.FotaOperator;
+
 /**
  * Settings and test screen around the MTK link. The app names it only from the drawer's test
  * item, which no click reaches. The "connetion_status" group holds the scan entry and the watch
@@ -157,11 +159,13 @@ public class MainActivity extends PreferenceActivity {
     }
 
     /**
-     * Asks the watch which FOTA types it supports; FotaCallback takes the answer. The FOTA
-     * operator that carries the question is not in this build yet, so only the request is logged.
+     * Asks the watch which FOTA types it supports; FotaCallback takes the answer.
      */
     void checkFotaType() {
         Log.d(TAG, "[checkFotaType] connected to " + WearableManager.getInstance().getRemoteDevice());
+        FotaOperator operator = FotaOperator.getInstance(this);
+        operator.registerCallback(new FotaCallback(this));
+        operator.requestFotaType();
     }
 
     /**
