@@ -19,8 +19,6 @@ public class FindDeviceTest extends PageTestBase {
         click(start);
         assertEquals("Start", text(page, R.id._tv_startFindDevice));
 
-        // The full sync after connecting needs a record from the watch (notes: O8).
-        watch.records.add("0|2024-01-31|5000|3500|200");
         pair();
         click(start);
         assertEquals(2, watch.alertLevel);
