@@ -37,11 +37,17 @@ import app.protocol.reply.WeatherReply;
 
 import com.cyrato.braletia.core.DataPool;
 import com.cyrato.braletia.core.RealmPool;
+import com.cyrato.braletia.model.act.DateValue;
+import com.cyrato.braletia.model.act.HeartRate;
+import com.cyrato.braletia.model.act.Sleep;
+import com.cyrato.braletia.model.act.Step;
 
 import lib.util.log.Logger;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -229,12 +235,12 @@ public class SyncListenerRegistry {
             // store in Realm
             Realm rm = RealmPool.getRealm();
             rm.beginTransaction();
-            rm.insertOrUpdate(reply.steps);
-            rm.insertOrUpdate(reply.sleeps);
+            replaceByDate(rm, Step.class, reply.steps);
+            replaceByDate(rm, Sleep.class, reply.sleeps);
             // Heart-rate rows are stored only when ifSupportHeartRate2 holds. Listeners are
             // notified either way.
             if (DataPool.ifSupportHeartRate2()) {
-                rm.insertOrUpdate(reply.heartRates);
+                replaceByDate(rm, HeartRate.class, reply.heartRates);
             }
             rm.commitTransaction();
             // notify step listeners
@@ -321,5 +327,16 @@ public class SyncListenerRegistry {
                 listener.onPair(req.getStart(), req.getEnd());
             }
         }
+    }
+
+    // The watch sends its records again on each sync, and the models have no key: the stored
+    // records of a synced date go, so that each day counts once.
+    private static <T extends RealmObject & DateValue> void replaceByDate(Realm rm, Class<T> type, List<T> records) {
+        for (T record : records) {
+            for (T stored : rm.where(type).equalTo("date", record.date()).findAll()) {
+                stored.deleteFromRealm();
+            }
+        }
+        rm.insertOrUpdate(records);
     }
 }

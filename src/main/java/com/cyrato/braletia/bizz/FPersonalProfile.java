@@ -107,6 +107,7 @@ public class FPersonalProfile extends FBase {
 
         SeekBarPopup popup = SeekBarPopup.create(activity, _tv_dailyCalorieConsumed);
         popup.setRange(new int[] {500, 3000});
+        popup.setInitialValue(DataPool.dailyCaloriesConsumed());
         popup.setListener(i -> {
             DataPool.dailyCaloriesConsumed(i);
         });
@@ -140,7 +141,11 @@ public class FPersonalProfile extends FBase {
 
         OptionPopup popup = OptionPopup.create(getActivity(), _tv_gender, Gender.getDescriptions(activity));
         popup.setDisplayValues(Gender.getCodes());
-        popup.setListener((titleView, text, chosenValue) -> SyncHub.getApi().setPlaceholder(chosenValue, null));
+        popup.setListener((titleView, text, chosenValue) -> {
+            // The watch takes no gender, so the chosen code is kept here.
+            DataPool.gender(text);
+            SyncHub.getApi().setPlaceholder(chosenValue, null);
+        });
         popup.show();
     }
 

@@ -2,6 +2,7 @@ package com.cyrato.braletia.bizz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,12 +42,11 @@ import java.util.Date;
 import app.widget.LinearItem;
 import hx.view.CircularSeekBar;
 import io.realm.Realm;
-import watch.LinkTestBase;
 
 /**
  * The app as it starts (AppSmartWatch, then AMain) and the pages its drawer opens.
  */
-public class MainPagesTest extends LinkTestBase {
+public class MainPagesTest extends PageTestBase {
     private static final long DAY = 24 * 3600 * 1000L;
     private AMain main;
 
@@ -66,10 +67,6 @@ public class MainPagesTest extends LinkTestBase {
         A activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void storeSteps(long daysAgo, int steps) {
@@ -161,6 +158,35 @@ public class MainPagesTest extends LinkTestBase {
         assertEquals(7000f, chart.getData().getYMax(), 0);
         assertEquals("Total steps\n10000", text(details.getWindow().getDecorView(), R.id._tv_totalSteps));
         assertEquals("Daily average\n1428", text(details.getWindow().getDecorView(), R.id._tv_stepsAveDaily));
+    }
+
+    @Test
+    public void historyChartHasABackgroundItsWhiteLabelsShowOn() throws Exception {
+        start();
+        Fragment activity = main.getSupportFragmentManager().findFragmentByTag(FActivity.class.getSimpleName());
+        activity.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id._iv_history).performClick();
+        settle();
+        BarChart chart = next(AActivityDetails.class).findViewById(R.id._char_stepsHistory);
+        assertNotEquals(chart.getXAxis().getTextColor(), ((ColorDrawable) chart.getBackground()).getColor());
+    }
+
+    @Test
+    public void profileKeepsTheChosenGender() throws Exception {
+        start();
+        open(R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_gender).performClick();
+        click(row((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView(), 1));
+
+        start();
+        assertEquals("Female", text(open(R.id._i_personalProfile, FPersonalProfile.class), R.id._tv_gender));
+    }
+
+    @Test
+    public void caloriesConsumedClosedUntouchedKeepsTheGoal() throws Exception {
+        DataPool.dailyCaloriesConsumed(1200);
+        start();
+        open(R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_dailyCalorieConsumed).performClick();
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertEquals(1200, DataPool.dailyCaloriesConsumed());
     }
 
     @Test

@@ -39,6 +39,7 @@ import app.ble.api.BleDevice;
 import app.ble.api.DeviceStateListener;
 import app.ble.engine.WatchManager;
 import app.res.ViewIds;
+import app.widget.LinearItem;
 import hx.view.CircularSeekBar;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -134,6 +135,24 @@ public class SyncPagesTest extends PageTestBase {
         click(heart.findViewById(R.id._iv_sync));
         pass(1000);
         assertEquals("72\nHEART BEAT", text(heart, R.id._tv_pbExtra));
+    }
+
+    @Test
+    public void aDaySyncedAgainIsCountedOnce() {
+        watch.records.add("0|" + TODAY + "|5000|3500|200");
+        AMain main = startMain();
+        pair();
+        View steps = openTab(main, 0, FActivitySteps.class);
+        click(steps.findViewById(R.id._iv_sync));
+        pass(1000);
+        assertEquals("0.22 mi", ((LinearItem) steps.findViewById(R.id._item_info3))._tv_value.getText().toString());
+    }
+
+    @Test
+    public void heartTabHasNoHistoryToOpen() {
+        AMain main = startMain();
+        pair();
+        assertEquals(View.GONE, openTab(main, 3, FActivityHeart.class).findViewById(R.id._iv_history).getVisibility());
     }
 
     @Test

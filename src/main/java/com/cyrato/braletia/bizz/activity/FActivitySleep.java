@@ -49,7 +49,7 @@ public class FActivitySleep extends FActivitySubBase {
         long dayMillis = LhDateSwitcher.toStartOfDayMillis(date);
         RealmQuery<Sleep> records = getRealm().where(Sleep.class);
         records.equalTo("date", dayMillis);
-        // Each sync stores the watch's record again: the day's latest one counts, as in the history.
+        // The day's latest record counts, as in the history.
         Sleep data = records.findAll().last(null);
 
         // With no record for the day, every value shows as zero.

@@ -69,7 +69,7 @@ public class FActivitySteps extends FActivitySubBase {
         // The selected date is turned into its start-of-day millis before it is used against the
         // date field.
         q.equalTo("date", LhDateSwitcher.toStartOfDayMillis(date));
-        // Each sync stores the watch's record again: the day's latest one counts, as in the history.
+        // The day's latest record counts, as in the history.
         Step step = q.findAll().last(null);
         // When the day has no record, distance, calories and steps all show as zero.
         float dis = 0;
