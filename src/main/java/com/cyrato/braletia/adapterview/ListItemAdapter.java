@@ -29,7 +29,8 @@ public class ListItemAdapter extends BaseRecyclerAdapter<VhListItem, ListItem> {
 		realm.executeTransaction(r -> {
 			getItems().remove(position);
 			notifyItemRemoved(position);
-			notifyItemRangeChanged(position, 1);
+			// The rows below move up one: each is bound again with its new position.
+			notifyItemRangeChanged(position, getItems().size() - position);
 			// Removes by the same position from group's items, so the adapter list and the group
 			// items must keep the same order.
 			group.realmGet$items().deleteFromRealm(position);

@@ -83,6 +83,11 @@ public class FListMaker extends FBase {
                 adapter.setItems((List) null);
             }
         });
+        // A list made from "+ New" is named as the pencil path names it, so the page reopens on it.
+        sp.setAddListener(item -> {
+            ((ListItemGroup) item).title(((ListItemGroup) item).delegate().text());
+            return true;
+        });
         sp.setFragmentManager(getFragmentManager());
         sp.setTitle(formatString(R.string.SW_list_title));
         sp.show();

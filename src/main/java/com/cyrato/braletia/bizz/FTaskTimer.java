@@ -47,14 +47,16 @@ public class FTaskTimer extends FBase {
     }
 
     /**
-     * Pages are switched with hide and show, which do not resume the fragment. This method reloads
-     * the selected task the way onResume does.
+     * Pages are switched with hide and show, which do not stop or resume the fragment. This method
+     * saves the running task the way onStop does, and reloads it the way onResume does.
      */
     @Override public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             timerTask.loadSelectedTask();
             Logger.log(this, "onHiddenChanged, doRefresh timer.");
+        } else {
+            timerTask.saveRunTask();
         }
     }
 

@@ -79,6 +79,9 @@ public class RunTask implements Parcelable {
 
 	public void tick() {
 		timeRemain--;
+		// startTime moves on with each tick, so that timeRemain is still the time left from
+		// startTime on, and a saved running task has its elapsed time deducted once.
+		startTime += 1000;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.cyrato.braletia.bizz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -44,5 +45,41 @@ public class ListMakerTest extends PageTestBase {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, items.getAdapter().getItemCount());
         assertTrue(stored.realmGet$items().isEmpty());
+    }
+
+    @Test
+    public void aListMadeFromTheDropDownIsKeptOnThePage() {
+        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
+        click(page.findViewById(R.id._iv_dropdownActiveList));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id._tv_createNew));
+        type("Books");
+        click(popupRow(0));
+        click(page.findViewById(R.id._tv_addNew));
+        type("Dune");
+
+        page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
+        assertEquals("Books", text(page, R.id._tv_activeListTitle));
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id._rv_lists)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowsBelowADeletedRowCanStillBeTicked() {
+        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
+        click(page.findViewById(R.id._iv_editActiveListTitle));
+        type("Groceries");
+        click(page.findViewById(R.id._iv_dropdownActiveList));
+        click(popupRow(0));
+        for (String item : new String[] {"Milk", "Eggs", "Tea"}) {
+            click(page.findViewById(R.id._tv_addNew));
+            type(item);
+        }
+        RecyclerView items = page.findViewById(R.id._rv_lists);
+        click(row(items, 0).findViewById(R.id._iv_deleteItem));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        click(row(items, 1).findViewById(R.id._rb_listItem));
+        ListItemGroup stored = RealmPool.getRealm().where(ListItemGroup.class).findFirst();
+        assertEquals("Tea", stored.realmGet$items().get(1).delegate().text());
+        assertTrue(stored.realmGet$items().get(1).delegate().select());
     }
 }

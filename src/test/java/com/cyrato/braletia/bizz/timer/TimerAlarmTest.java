@@ -23,6 +23,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.cyrato.braletia.bizz.AMain;
+import com.cyrato.braletia.bizz.FListMaker;
 import com.cyrato.braletia.bizz.FTaskTimer;
 import com.cyrato.braletia.bizz.PageTestBase;
 import com.cyrato.braletia.core.DataPool;
@@ -35,14 +36,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalTime;
 
 import app.ble.api.BleDevice;
 import app.sync.SyncListenerRegistry;
@@ -171,6 +177,55 @@ public class TimerAlarmTest extends PageTestBase {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals("00:01:00", text(page, R.id._tv_timerCountdown));
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    /** The page shows the time left until the timer's alarm, to the second. */
+    private void assertCountdownFollowsTheAlarm() {
+        long alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs();
+        int shown = LocalTime.parse(text(page, R.id._tv_timerCountdown)).toSecondOfDay();
+        assertEquals((alarm - ShadowSystem.currentTimeMillis()) / 1000.0, shown, 1);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.cyrato.braletia.model") // the timer reads the looper's clock
+    public void aRunningTimerShowsTheTimeLeftAfterItsPageWasLeft() {
+        ShadowSettings.setCanDrawOverlays(true);
+        RealmPool.getRealm().executeTransaction(realm -> {
+            for (int id = 1; id <= 2; id++) {
+                TimerTask task = realm.createObject(TimerTask.class);
+                task.delegate(realm.createObject(SelectableDelegate.class, "timer" + id));
+                task.delegate().text(id == 1 ? "Eggs" : "Tea");
+                task.delegate().select(id == 1);
+                task.id(id);
+                task.totalTime(600);
+                task.timeRemain(600);
+            }
+        });
+        ActivityController<AMain> controller = Robolectric.buildActivity(AMain.class).setup();
+        page = openPage(controller.get(), R.id._i_taskTimer, FTaskTimer.class);
+        click(page.findViewById(R.id._ib_timerOpt));
+        pass(30_000);
+
+        // Another drawer page and back.
+        openPage(controller.get(), R.id._i_listMaker, FListMaker.class);
+        pass(30_000);
+        openPage(controller.get(), R.id._i_taskTimer, FTaskTimer.class);
+        assertCountdownFollowsTheAlarm();
+
+        // Another timer chosen and back.
+        click(page.findViewById(R.id._iv_dropdownTimers));
+        click(popupRow(1));
+        pass(30_000);
+        click(page.findViewById(R.id._iv_dropdownTimers));
+        click(popupRow(0));
+        assertCountdownFollowsTheAlarm();
+
+        // The home screen and back.
+        controller.pause().stop();
+        pass(30_000);
+        controller.restart().start().resume();
+        settle();
+        assertCountdownFollowsTheAlarm();
     }
 
     @Test
