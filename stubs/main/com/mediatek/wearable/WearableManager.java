@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.bluetooth.gatt.GattEventHandler;
 import app.bluetooth.gatt.GattRegistry;
@@ -16,9 +18,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * watch. connect() opens a GATT connection to the remote device whose callbacks go to the app's
  * dispatch (GattRequestManager, GattRegistry); the manager follows that connection through its own
  * profile (services discovered = connected) and reports each change of its state 0..6 to the
- * listeners. The tag and the config resource given to init are not read.
+ * listeners. A connection attempt that is not up after 30 s is given up, as Android gives it up: the
+ * link is then connect failed (4). The tag and the config resource given to init are not read.
  */
 public class WearableManager {
+    private static final long CONNECT_TIMEOUT_MS = 30000;
     private static WearableManager instance;
 
     private final CopyOnWriteArraySet<WearableListener> listeners = new CopyOnWriteArraySet<>();
@@ -37,6 +41,7 @@ public class WearableManager {
     private BluetoothDevice remoteDevice;
     volatile BluetoothGatt gatt;
     private volatile int state = 0;
+    private final Handler timeouts = new Handler(Looper.getMainLooper());
 
     public static synchronized WearableManager getInstance() {
         if (instance == null) {
@@ -108,7 +113,16 @@ public class WearableManager {
         }
         close();
         setState(2);
-        gatt = remoteDevice.connectGatt(context, false, GattRequestManager.getInstance().getGattCallback());
+        BluetoothGatt attempt = remoteDevice.connectGatt(context, false, GattRequestManager.getInstance().getGattCallback());
+        gatt = attempt;
+        timeouts.postDelayed(() -> giveUp(attempt), CONNECT_TIMEOUT_MS);
+    }
+
+    private synchronized void giveUp(BluetoothGatt attempt) {
+        if (attempt == gatt && state == 2) {
+            close();
+            setState(4);
+        }
     }
 
     public synchronized void disconnect() {

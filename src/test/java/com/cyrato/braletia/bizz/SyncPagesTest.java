@@ -96,6 +96,19 @@ public class SyncPagesTest extends PageTestBase {
     }
 
     @Test
+    public void aWatchAwayLongerThanAConnectAttemptIsReconnectedAndSyncedWhenItComesBack() {
+        AMain main = startMain();
+        BleDevice device = pair();
+        watch.dropLink();
+        pass(40_000);
+        watch.records.add("0|" + TODAY + "|6000|4200|240");
+        watch.comeBack();
+        pass(30_000);
+        assertEquals(17, device.getState());
+        assertEquals("6000\nSTEPS", text(openTab(main, 0, FActivitySteps.class), R.id._tv_pbExtra));
+    }
+
+    @Test
     public void eachTabsSyncIconAndPullFetchNewRecordsFromTheWatch() {
         AMain main = startMain();
         pair();

@@ -268,10 +268,6 @@ public class SAlarmService extends Service {
 
     try {
 
-      if (!Settings.canDrawOverlays(this)) {
-        return;
-      }
-
       wakeAndUnlockScreen();
 
       // Without overlay permission, fall back to toasts.

@@ -246,4 +246,19 @@ public class TimerAlarmTest extends PageTestBase {
         assertEquals("iTouch Pulse is lost", text(dialog.getWindow().getDecorView(), android.R.id.message));
         service.destroy();
     }
+
+    @Test
+    public void deviceLostAlarmWithoutOverlayPermissionShowsToastsAndStopsTheSound() {
+        ServiceController<SAlarmService> service = alarmService();
+        pair();
+        DataPool.alertDeviceDisconnect(true);
+        watch.dropLink();
+        pass(65_000);
+        assertEquals("iTouch Pulse is lost", ShadowToast.getTextOfLatestToast());
+        assertTrue(service.get().mediaPlayers.valueAt(0).isPlaying());
+
+        pass(8_000);
+        assertEquals(0, service.get().mediaPlayers.size());
+        service.destroy();
+    }
 }
