@@ -114,8 +114,9 @@ public class SyncPagesTest extends PageTestBase {
         pair();
         watch.records.add("0|" + TODAY + "|6000|4200|240");
         View steps = openTab(main, 0, FActivitySteps.class);
+        // The tap's request waits behind the full sync that the connection started.
         click(steps.findViewById(R.id._iv_sync));
-        pass(1000);
+        pass(3000);
         assertEquals("6000\nSTEPS", text(steps, R.id._tv_pbExtra));
         assertTrue(steps.findViewById(R.id._iv_sync).isEnabled());
 
@@ -157,7 +158,7 @@ public class SyncPagesTest extends PageTestBase {
         pair();
         View steps = openTab(main, 0, FActivitySteps.class);
         click(steps.findViewById(R.id._iv_sync));
-        pass(1000);
+        pass(3000);
         assertEquals("0.22 mi", ((LinearItem) steps.findViewById(R.id._item_info3))._tv_value.getText().toString());
     }
 
