@@ -55,10 +55,11 @@ public class MainPagesTest extends PageTestBase {
         settle();
     }
 
-    private View open(int menuItem, Class<? extends Fragment> page) {
-        main.findViewById(menuItem).performClick();
-        settle();
-        return main.getSupportFragmentManager().findFragmentByTag(page.getSimpleName()).getView();
+    /** The Steps tab's history, as its history label opens it. */
+    private AActivityDetails openHistory() {
+        Fragment activity = main.getSupportFragmentManager().findFragmentByTag(FActivity.class.getSimpleName());
+        click(activity.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id._iv_history));
+        return next(AActivityDetails.class);
     }
 
     private <A extends Activity> A next(Class<A> screen) {
@@ -148,10 +149,7 @@ public class MainPagesTest extends PageTestBase {
         storeSteps(2, 3000);
         storeSteps(10, 50000);
         start();
-        Fragment activity = main.getSupportFragmentManager().findFragmentByTag(FActivity.class.getSimpleName());
-        activity.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id._iv_history).performClick();
-        settle();
-        AActivityDetails details = next(AActivityDetails.class);
+        AActivityDetails details = openHistory();
 
         BarChart chart = details.findViewById(R.id._char_stepsHistory);
         assertEquals(7, chart.getData().getDataSetByIndex(0).getValues().size());
@@ -163,28 +161,25 @@ public class MainPagesTest extends PageTestBase {
     @Test
     public void historyChartHasABackgroundItsWhiteLabelsShowOn() throws Exception {
         start();
-        Fragment activity = main.getSupportFragmentManager().findFragmentByTag(FActivity.class.getSimpleName());
-        activity.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id._iv_history).performClick();
-        settle();
-        BarChart chart = next(AActivityDetails.class).findViewById(R.id._char_stepsHistory);
+        BarChart chart = openHistory().findViewById(R.id._char_stepsHistory);
         assertNotEquals(chart.getXAxis().getTextColor(), ((ColorDrawable) chart.getBackground()).getColor());
     }
 
     @Test
     public void profileKeepsTheChosenGender() throws Exception {
         start();
-        open(R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_gender).performClick();
+        openPage(main, R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_gender).performClick();
         click(row((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView(), 1));
 
         start();
-        assertEquals("Female", text(open(R.id._i_personalProfile, FPersonalProfile.class), R.id._tv_gender));
+        assertEquals("Female", text(openPage(main, R.id._i_personalProfile, FPersonalProfile.class), R.id._tv_gender));
     }
 
     @Test
     public void caloriesConsumedClosedUntouchedKeepsTheGoal() throws Exception {
         DataPool.dailyCaloriesConsumed(1200);
         start();
-        open(R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_dailyCalorieConsumed).performClick();
+        openPage(main, R.id._i_personalProfile, FPersonalProfile.class).findViewById(R.id._tv_dailyCalorieConsumed).performClick();
         shadowOf(app).getLatestPopupWindow().dismiss();
         assertEquals(1200, DataPool.dailyCaloriesConsumed());
     }
@@ -192,7 +187,7 @@ public class MainPagesTest extends PageTestBase {
     @Test
     public void profileEditsTheMaxHeartRateAndKeepsIt() throws Exception {
         start();
-        View profile = open(R.id._i_personalProfile, FPersonalProfile.class);
+        View profile = openPage(main, R.id._i_personalProfile, FPersonalProfile.class);
         profile.findViewById(R.id._tv_maxHeartrate).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ((CircularSeekBar) popup.getContentView().findViewById(R.id._csb_progress)).setProgress(100);
@@ -201,14 +196,14 @@ public class MainPagesTest extends PageTestBase {
         assertEquals("180bpm", text(profile, R.id._tv_maxHeartrate));
 
         start();
-        assertEquals("180bpm", text(open(R.id._i_personalProfile, FPersonalProfile.class), R.id._tv_maxHeartrate));
+        assertEquals("180bpm", text(openPage(main, R.id._i_personalProfile, FPersonalProfile.class), R.id._tv_maxHeartrate));
     }
 
     @Test
     public void settingsSwitchesToggleTheStoredAlertBits() throws Exception {
         DataPool.alertRing(true);
         start();
-        View settings = open(R.id._i_settings, FSettings.class);
+        View settings = openPage(main, R.id._i_settings, FSettings.class);
         Switch ring = settings.findViewById(R.id._st_alertRing);
         assertTrue(ring.isChecked());
 
@@ -227,7 +222,7 @@ public class MainPagesTest extends PageTestBase {
     @Test
     public void sleepRangeClosesOnlyOnceTheWatchHasTakenIt() throws Exception {
         start();
-        open(R.id._i_settings, FSettings.class).findViewById(R.id._tv_sleepRange).performClick();
+        openPage(main, R.id._i_settings, FSettings.class).findViewById(R.id._tv_sleepRange).performClick();
         ASleepRangeSet range = next(ASleepRangeSet.class);
         assertEquals("22:00", text(range.getWindow().getDecorView(), R.id._tv_sleepStartTime));
         range.findViewById(R.id._bt_confirm).performClick();
@@ -253,7 +248,7 @@ public class MainPagesTest extends PageTestBase {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, notes);
         start();
-        open(R.id._i_settings, FSettings.class).findViewById(R.id._item_notiSetting).performClick();
+        openPage(main, R.id._i_settings, FSettings.class).findViewById(R.id._item_notiSetting).performClick();
         Switch notesSwitch = appSwitch(next(NotificationAppListActivity.class), "Notes");
         assertFalse(notesSwitch.isChecked());
 
@@ -275,7 +270,7 @@ public class MainPagesTest extends PageTestBase {
     @Test
     public void aboutShowsTheVersionAndOpensTheManual() throws Exception {
         start();
-        View about = open(R.id._i_about, FAbout.class);
+        View about = openPage(main, R.id._i_about, FAbout.class);
         assertEquals("v1.0", text(about, R.id._tv_version));
 
         about.findViewById(R.id._fr_manual).performClick();
