@@ -56,7 +56,7 @@ class HeartRateHost extends GattEventHandler {
      * Flag bit 0 tells whether the value is 8 or 16 bits.
      */
     @Override
-    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicValueChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, String value) {
         if (!MEASUREMENT.equals(characteristic.getUuid())) {
             return;
         }

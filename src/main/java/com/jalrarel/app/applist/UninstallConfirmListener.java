@@ -23,9 +23,8 @@ class UninstallConfirmListener implements
 			activity.busyDialog.show();
 		} else{
 
-			// The default here is false, unlike the true default in the click listeners. A package
-			// with no stored pref is therefore not uninstalled.
-			if(!activity.prefs.getBoolean(item.getPackageName(), false))
+			// A package with no stored pref is on the watch, as in the click listeners.
+			if(!activity.prefs.getBoolean(item.getPackageName(), true))
 				return;
 			else{
 				// currState is set to 2 before uninstallPackage, so a second request finds it
