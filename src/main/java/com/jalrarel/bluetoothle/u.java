@@ -34,7 +34,7 @@ public class u {
         BluetoothGatt gatt = profile.getGatt();
         BluetoothGattService service = gatt == null ? null : gatt.getService(IMMEDIATE_ALERT);
         BluetoothGattCharacteristic alert = service == null ? null : service.getCharacteristic(ALERT_LEVEL);
-        if (alert == null || WearableManager.getInstance().getConnectState() != 3) {
+        if (alert == null || !WearableManager.getInstance().isAvailable()) {
             FindDeviceManager.getInstance().setState(1);
             return;
         }

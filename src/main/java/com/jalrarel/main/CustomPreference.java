@@ -34,7 +34,8 @@ public class CustomPreference extends Preference implements WearableListener {
     }
 
     /**
-     * A new name goes through the change listener (DeviceNamePreferenceChangeListener) first.
+     * A new name goes through the change listener (DeviceNamePreferenceChangeListener) first; the
+     * override lets MainActivity, in this package, call it.
      */
     @Override
     protected boolean callChangeListener(Object newValue) {

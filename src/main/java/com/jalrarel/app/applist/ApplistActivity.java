@@ -21,7 +21,7 @@ import com.yw.itouchs.R;
  * The watch applications of the appmanager folder (AppInfoStore), each with an install/uninstall
  * button. Whether an app is on the watch is kept in the "applist" preferences under its package
  * (absent = on the watch). A tap on an app that is on the watch opens its phone-side settings
- * (AppAuthActivity). currState: 0 idle, 1 installing, 2 uninstalling.
+ * (AppAuthActivity). currState: 0 idle, 2 while an uninstall runs.
  */
 public class ApplistActivity extends Activity {
     static int currState;
@@ -118,8 +118,6 @@ public class ApplistActivity extends Activity {
     }
 
     private void installPackage(AppInfo app) {
-        currentApp = app;
-        currState = 1;
         prefs.edit().putBoolean(app.getPackageName(), true).apply();
         finishRequest();
     }

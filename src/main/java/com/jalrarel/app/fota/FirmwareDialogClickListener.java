@@ -23,7 +23,7 @@ android.content.DialogInterface.OnClickListener {
 
 			if (firmware.updateState == 0 || firmware.updateState == 1 || firmware.updateState == 4) {
 				// these states need a connected device before the update can start
-				if (WearableManager.getInstance().getConnectState() != 3) {
+				if (!WearableManager.getInstance().isAvailable()) {
 					// Only state 0 reports the update as finished with failure here; states 1 and
 					// 4 go straight to the disconnect handling.
 					if (firmware.updateState == 0) {

@@ -82,7 +82,7 @@ public class SmartDeviceFirmware extends PreferenceActivity {
 
         registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         FotaOperator.getInstance(this).registerCallback(fotaCallback);
-        if (WearableManager.getInstance().getConnectState() == 3) {
+        if (WearableManager.getInstance().isAvailable()) {
             FotaOperator.getInstance(this).requestVersionInfo();
         } else {
             handleDisconnected();
