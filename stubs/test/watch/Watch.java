@@ -78,7 +78,7 @@ public class Watch {
         shadow.setGattConnectionInterceptor(this::accept);
     }
 
-    private static UUID uuid(String shortId) {
+    public static UUID uuid(String shortId) {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
     }
 

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.UUID;
 
 import app.bluetooth.gatt.GattRequestManager;
 import com.cyrato.braletia.bizz.PageTestBase;
+import watch.Watch;
 
 /**
  * Screens of the other version that only their manifest entries start: the Fitness list and the
@@ -41,19 +41,15 @@ import com.cyrato.braletia.bizz.PageTestBase;
  */
 public class OtherVersionScreensTest extends PageTestBase {
 
-    private static UUID uuid(String shortId) {
-        return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
-    }
-
     @Test
     public void eachHeartRateTheWatchNotifiesIsARowInEveryOpenFitnessList() {
         FitnessActivity first = Robolectric.buildActivity(FitnessActivity.class).setup().get();
         pair();
         // The watch also serves the Heart Rate service; its services are discovered again.
-        BluetoothGattService heartRate = new BluetoothGattService(uuid("180d"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(uuid("2a37"),
+        BluetoothGattService heartRate = new BluetoothGattService(Watch.uuid("180d"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(Watch.uuid("2a37"),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        BluetoothGattDescriptor config = new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE);
+        BluetoothGattDescriptor config = new BluetoothGattDescriptor(Watch.uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE);
         measurement.addDescriptor(config);
         heartRate.addCharacteristic(measurement);
         List<BluetoothGatt> gatts = shadowOf(watch.device).getBluetoothGatts();

@@ -20,11 +20,7 @@ public class ListMakerTest extends PageTestBase {
 
     @Test
     public void listMakerCreatesAListAddsTicksAndDeletesAnItemAndReopensOnIt() {
-        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
-        click(page.findViewById(R.id._iv_editActiveListTitle));
-        type("Groceries");
-        click(page.findViewById(R.id._iv_dropdownActiveList));
-        click(popupRow(0));
+        View page = openGroceries();
         assertEquals("Groceries", text(page, R.id._tv_activeListTitle));
 
         click(page.findViewById(R.id._tv_addNew));
@@ -41,8 +37,7 @@ public class ListMakerTest extends PageTestBase {
         RecyclerView items = page.findViewById(R.id._rv_lists);
         assertTrue(((RadioButton) row(items, 0).findViewById(R.id._rb_listItem)).isChecked());
 
-        click(row(items, 0).findViewById(R.id._iv_deleteItem));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        deleteFirstRow(items);
         assertEquals(0, items.getAdapter().getItemCount());
         assertTrue(stored.realmGet$items().isEmpty());
     }
@@ -64,22 +59,32 @@ public class ListMakerTest extends PageTestBase {
 
     @Test
     public void rowsBelowADeletedRowCanStillBeTicked() {
-        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
-        click(page.findViewById(R.id._iv_editActiveListTitle));
-        type("Groceries");
-        click(page.findViewById(R.id._iv_dropdownActiveList));
-        click(popupRow(0));
+        View page = openGroceries();
         for (String item : new String[] {"Milk", "Eggs", "Tea"}) {
             click(page.findViewById(R.id._tv_addNew));
             type(item);
         }
         RecyclerView items = page.findViewById(R.id._rv_lists);
-        click(row(items, 0).findViewById(R.id._iv_deleteItem));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        deleteFirstRow(items);
 
         click(row(items, 1).findViewById(R.id._rb_listItem));
         ListItemGroup stored = RealmPool.getRealm().where(ListItemGroup.class).findFirst();
         assertEquals("Tea", stored.realmGet$items().get(1).delegate().text());
         assertTrue(stored.realmGet$items().get(1).delegate().select());
+    }
+
+    /** The list maker page with a new list "Groceries" made by the pencil and chosen. */
+    private View openGroceries() {
+        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
+        click(page.findViewById(R.id._iv_editActiveListTitle));
+        type("Groceries");
+        click(page.findViewById(R.id._iv_dropdownActiveList));
+        click(popupRow(0));
+        return page;
+    }
+
+    private static void deleteFirstRow(RecyclerView items) {
+        click(row(items, 0).findViewById(R.id._iv_deleteItem));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }
