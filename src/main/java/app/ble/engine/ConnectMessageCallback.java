@@ -71,12 +71,12 @@ class ConnectMessageCallback implements Handler.Callback {
             } else {
                 final DeviceConnection pendingConnection = connection;
                 manager.connectHandler.postDelayed(() -> {
-                    // The state is read again when the delay ends, so a connect started in between
-                    // is not repeated.
+                    // The state is read again when the delay ends, so a device that got connected
+                    // in between is not connected again.
                     final int state = pendingConnection.getChannel().getState();
-                    // 16: connecting, 17: connected
-                    if (state == 16 || state == 17) {
-                        Logger.info(this, String.format("After %1$d delay, STATE_CONNECTING/STATE_CONNECTED, drop this doConnect.", delayMillis));
+                    // 17: connected
+                    if (state == 17) {
+                        Logger.info(this, String.format("After %1$d delay, STATE_CONNECTED, drop this doConnect.", delayMillis));
                         return;
                     }
                     pendingConnection.connect();
