@@ -145,6 +145,7 @@ class DeviceConnection extends BleDataEngine {
 
         boolean hasConnected = false;
         this.userDisconnected = false;
+        this.discoverRetries = 0;
 
         WearableManager mtk = WearableManager.getInstance();
         int state = mtk.getConnectState();
