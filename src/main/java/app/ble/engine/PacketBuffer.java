@@ -117,7 +117,7 @@ class PacketBuffer {
         
         int fragLen = chunk.length();
         if (this.writePos + fragLen > 32768) {
-            this.buffer.insert(0, this.buffer.substring(this.readPos, this.writePos));
+            this.buffer.delete(0, this.readPos);
             this.writePos -= this.readPos;
             this.readPos = 0;
         }
@@ -127,6 +127,7 @@ class PacketBuffer {
             return false;
         }
         
+        this.buffer.setLength(this.writePos);
         this.buffer.insert(this.writePos, chunk);
         this.writePos += fragLen;
         
