@@ -3,6 +3,9 @@ package app.ble.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lib.util.log.Logger;
 import app.protocol.Command;
 import app.protocol.Reply;
@@ -42,15 +45,16 @@ class SignalMessageCallback implements Handler.Callback {
             if (gattClient.gatt == null || gattClient.characteristic == null) {
                 Logger.warn(this, "Connection's not ready, Signal send failed.");
                 // Connection not ready, clean all command;
+                final List<RequestQueue> failedQueues;
+                synchronized (gattClient.lock) {
+                    failedQueues = new ArrayList<>(gattClient.pendingRequests);
+                    gattClient.pendingRequests.clear();
+                }
                 gattClient.mainHandler.post(() -> {
-                    for (final RequestQueue rqueue : gattClient.pendingRequests) {
+                    for (final RequestQueue rqueue : failedQueues) {
                         rqueue.getCallback().onResult(2);
                     }
                 });
-
-                synchronized (gattClient.lock) {
-                    gattClient.pendingRequests.clear();
-                }
                 return true;
             }
 
@@ -122,6 +126,7 @@ class SignalMessageCallback implements Handler.Callback {
             return true;
         } else if (msgSignalId == 4136) { // signal write failed
             final Command pendingCmd = requestQueue.peekRequest();// pending command
+            gattClient.workerHandler.removeMessages(4134);
             Logger.warn(this, String.format("%1$s(%2$s)->write failed", pendingCmd.encode(), pendingCmd.getDesc()));
 
             // keep retries if the request hasn't exceeded its retry cap
@@ -139,8 +144,9 @@ class SignalMessageCallback implements Handler.Callback {
             return true;
         } else if (msgSignalId == 4144) { // remove all requests
             // when remove all requests, call callback with failure first
+            final List<RequestQueue> failedQueues = new ArrayList<>(gattClient.pendingRequests);
             gattClient.mainHandler.post(() -> {
-                for (final RequestQueue rqueue : gattClient.pendingRequests) {
+                for (final RequestQueue rqueue : failedQueues) {
                     rqueue.getCallback().onResult(2);
                 }
             });
