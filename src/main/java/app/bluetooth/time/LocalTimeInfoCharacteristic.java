@@ -15,8 +15,8 @@ class LocalTimeInfoCharacteristic extends NibbleMask {
     /**
      * writeAll passes this to writeTimeZone as a zone offset in milliseconds.
      */
-    private int currentState = -128; // Set to invalid value
-    private int dstOffset = 255; // Set to invalid value
+    private int currentState = Integer.MIN_VALUE; // Set to invalid value
+    private int dstOffset = Integer.MIN_VALUE; // Set to invalid value
 
     private boolean writeTimeZone(BluetoothGattCharacteristic characteristic, int timeZone){
         Log.d("LocalTimeInformation", "setTimeZone: timeZone = " + timeZone);
