@@ -34,7 +34,7 @@ public class SyncTimeCommand extends BaseCommand {
         cal.add(Calendar.MILLISECOND, -cal.get(Calendar.ZONE_OFFSET));
         Long everyHour = DateUtils.HOUR_IN_MILLIS;
         Long utcTimeMillis = cal.getTimeInMillis();
-        Long localTimeMillis = new Date().getTime();
+        Long localTimeMillis = utcTimeMillis + cal.get(Calendar.ZONE_OFFSET);
         Long localUtcOffset = localTimeMillis - utcTimeMillis;
         // Integer division keeps only whole hours. An offset of +5:30 becomes 5.
         Long localTimeZone = localUtcOffset / everyHour;
