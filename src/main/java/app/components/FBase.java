@@ -74,7 +74,7 @@ public abstract class FBase extends Fragment {
                 // 200000 ms after fires again.
                 if (timeSpan > intervalMillis) {
                     isCurrentFragmentVisible = true;
-                    visitCount = 0;
+                    visitCount = 1;
                     lastTimeMillis = currentTimeMillis;
                 }
             }
