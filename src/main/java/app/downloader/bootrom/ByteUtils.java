@@ -141,10 +141,11 @@ class ByteUtils {
         } else {
             for (int i2 = data.length - 1; i2 >= 0; i2--) {
                 hex = Integer.toHexString(data[i2] & 255);
+                sb.append(" ");
                 if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(" " + hex);
+                sb.append(hex);
             }
         }
         return sb.toString();
