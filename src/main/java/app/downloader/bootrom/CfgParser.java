@@ -26,6 +26,7 @@ class CfgParser {
             brs = new BufferedReader(new FileReader(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return 5008;
         }
         while (true) {
             try {
@@ -118,6 +119,7 @@ class CfgParser {
                         memSet.memoryParams.version = 7;
                     } else {
                         Log.d("Downloader/CFGParser", "ERROR : GetExternalMemorySettingFromCFG() Unkown cfg version = %s\n");
+                        brs.close();
                         return 0;
                     }
                     // Any recognised version marks flash info as enabled.
