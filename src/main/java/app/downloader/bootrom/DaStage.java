@@ -410,11 +410,12 @@ class DaStage extends UsbComm {
               case 3065: {
                 // Drain the DA's pending data until it stops sending the data-ack marker
                 byte[] bufB = new byte[1];
-                // Reads continue while the byte seen equals dataAckByte. A failed read leaves bufB
-                // as it was, so the loop condition tests the previous byte again.
+                // Reads continue while the byte seen equals dataAckByte. A failed read ends the
+                // loop.
                 do {
                   if (-1 == receiveBuffer(bufB, 1)) {
                     Log.d("Downloader/DAStage", "fail, Err " + 0);
+                    break;
                   }
                 } while (dataAckByte[0] == bufB[0]);
                 break;
@@ -453,6 +454,7 @@ class DaStage extends UsbComm {
               return 565;
             }
             Log.d("Downloader/DAStage", "Retry(" + noShakehandCount + "): re-transmission this frame, offset(%lu)." + offset);
+            continue;
           }
           offset += sendlen;
           totalBytes_sent += sendlen;
@@ -857,6 +859,10 @@ class DaStage extends UsbComm {
         // Wait for CONT_CHAR before sending the next packet
         while (true) {
           if (receiveBuffer(byteTmp, 0) == -1) {
+            if (System.currentTimeMillis() - tick4 >= 10000) {
+              Log.d("Downloader/DAStage", "[ERROR] Wait DA response timeout in write BLs!!");
+              return 840;
+            }
             continue;
           }
           if (byteTmp[0] == contChar[0]) {
@@ -865,7 +871,7 @@ class DaStage extends UsbComm {
             return 840;
           } else if (System.currentTimeMillis() - tick4 >= 10000) {
             Log.d("Downloader/DAStage", "[ERROR] Wait DA response timeout in write BLs!!");
-            return 0;
+            return 840;
           }
         }
       }
