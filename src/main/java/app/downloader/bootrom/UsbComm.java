@@ -54,7 +54,7 @@ class UsbComm {
 	int maxRegions = 16;
 
 	// getPermission state
-	int permissionState = 0;
+	volatile int permissionState = 0;
 
 	int pendingCount = 0;
 	int errorCount = 0;
@@ -145,7 +145,11 @@ class UsbComm {
 			break;
 
 		}
-		int checkedValue = receiveBytes(sendByte, expectByteCheckedLength,
+		if (sendBuffer(sendByte, timeOut) < 0) {
+			return -1;
+		}
+		byte[] receiveByte = new byte[expectByteCheckedLength];
+		int checkedValue = receiveBytes(receiveByte, expectByteCheckedLength,
 				timeOut);
 		ByteUtils.bytesToInt(sendByte);
 		return checkedValue;
@@ -205,7 +209,7 @@ class UsbComm {
 
 	/**
 	 * Reads one byte per transfer, expectReceiveByteLength times, so receiveByte must be at least
-	 * that long. Returns -1 without a connection.
+	 * that long. Returns -1 without a connection or when a transfer fails, else the bytes read.
 	 */
 	protected static int receiveBytes(byte[] receiveByte,
 			int expectReceiveByteLength, int timeOut) {
@@ -214,6 +218,7 @@ class UsbComm {
 		int fullReceiveByteLength = -1;
 
 		if (connection != null && inEndpoint != null) {
+			fullReceiveByteLength = 0;
 			for (int i = 0; i < expectReceiveByteLength; i++) {
 				returnValue = connection.bulkTransfer(inEndpoint,
 						singleReceiveByte, singleReceiveByte.length, timeOut);
@@ -222,8 +227,11 @@ class UsbComm {
 						"recieve buffer:"
 								+ ByteUtils.toHexString(singleReceiveByte)
 								+ "==>return value " + returnValue);
+				if (returnValue < 1) {
+					return -1;
+				}
 				receiveByte[i] = singleReceiveByte[0];
-				fullReceiveByteLength = returnValue + 1;
+				fullReceiveByteLength += returnValue;
 			}
 
 		}
@@ -300,7 +308,16 @@ class UsbComm {
 		long startTime = System.currentTimeMillis();
 		int totalBytesRead = 0;
 		while (totalBytesRead < length) {
-			totalBytesRead += receiveBuffer(receiveByte, 0);
+			int bytesRead = -1;
+			if (connection != null && inEndpoint != null) {
+				int remainingTime = (int) Math.max(1L,
+						40000L - (System.currentTimeMillis() - startTime));
+				bytesRead = connection.bulkTransfer(inEndpoint, receiveByte,
+						totalBytesRead, length - totalBytesRead, remainingTime);
+			}
+			if (bytesRead > 0) {
+				totalBytesRead += bytesRead;
+			}
 			if (System.currentTimeMillis() - startTime >= 40000L) {
 				Log.d("Downloader/CommUtil",
 						"ERROR : com_recv_data_chk_len() read timeout.\n");
@@ -491,10 +508,9 @@ class UsbComm {
 				usbInterface = device.getInterface(0);
 			if (usbInterface != null) {
 
-				connection.claimInterface(usbInterface, forceClaim);
-
-				findEndpoints(usbInterface);
-				isOpened = true;
+				isOpened = connection.claimInterface(usbInterface, forceClaim)
+						&& findEndpoints(usbInterface) && inEndpoint != null
+						&& outEndpoint != null;
 			} else {
 				Log.d("Downloader/CommUtil", "mInterface == null ");
 				isOpened = false;
