@@ -45,8 +45,7 @@ public class SyncHub {
             commander = new WatchCommander();
         }
         commander.attach(context, dataSender);
-        // This reads the static instance, so init must be called on the object returned by
-        // getInstance().
-        currentApi = instance.commander;
+        // This binds the commander of this hub as its current API.
+        currentApi = commander;
     }
 }
