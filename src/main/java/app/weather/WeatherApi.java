@@ -62,7 +62,7 @@ public class WeatherApi {
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
-                .baseUrl(System.getProperty("weather.baseUrl", "http://api.openweathermap.org/"))
+                .baseUrl(System.getProperty("weather.baseUrl", "https://api.openweathermap.org/"))
                 .build()
                 .create(WeatherService.class);
     }
