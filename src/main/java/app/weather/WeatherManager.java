@@ -106,6 +106,12 @@ public class WeatherManager {
 
     @SuppressLint({"DefaultLocale", "CheckResult"})
     private void requestWeather() {
+        if (location == null) {
+            if (statusListener != null) {
+                statusListener.onResult(2);
+            }
+            return;
+        }
         double lat = location.getLatitude();
         double lon = location.getLongitude();
         String cityName = location.getCity();
@@ -115,6 +121,7 @@ public class WeatherManager {
                 lat, lon, cityName));
 
         // Passing a null dialog means no dialog is dismissed on failure.
+        final boolean[] delivered = {false};
         WeatherApi.getInstance()
                 .getForecast(null, lat, lon)
                 .onErrorReturn(t -> {
@@ -123,7 +130,8 @@ public class WeatherManager {
                 })
                 .takeWhile(r -> r.city != null)
                 .map(r -> {
-                    r.timestamp = System.currentTimeMillis();
+                    delivered[0] = true;
+                    if (r != forecast) r.timestamp = System.currentTimeMillis();
                     forecast = r;
 
                     // The location's city name replaces the server's name before the forecast is
@@ -148,7 +156,16 @@ public class WeatherManager {
                     });
                     return r;
                 })
-                .subscribe();
+                .subscribe(r -> {
+                }, t -> {
+                    if (!delivered[0] && statusListener != null) {
+                        statusListener.onResult(2);
+                    }
+                }, () -> {
+                    if (!delivered[0] && statusListener != null) {
+                        statusListener.onResult(2);
+                    }
+                });
     }
 
     @SuppressLint("DefaultLocale")
