@@ -21,6 +21,11 @@ public class VpNoSwipe extends ViewPager {
         return swipeEnabled && super.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return swipeEnabled && super.onInterceptTouchEvent(event);
+    }
+
 
     /**
      * @param item   哪个position
