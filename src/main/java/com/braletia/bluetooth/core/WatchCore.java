@@ -135,6 +135,7 @@ public class WatchCore extends IConnectBridge {
 	@Override
 	public void release_() {
 		super.release_();
+		unregisterListener();
 		// A failure while releasing the transfer is ignored, so the STATE_NONE reset in super
 		// always stands.
 		try {
@@ -149,6 +150,8 @@ public class WatchCore extends IConnectBridge {
 		if (device == null) {
 			return;
 		}
+		unregisterListener();
+		registerListener();
 		boolean theSame = WatchManager.theSameDevice(device, mTargetDevice);
 		if (theSame && mState == STATE_CONNECTING) {
 			logV("(%1$s|%2$s|%3$s) connecting, doNothing.", device);
