@@ -3,6 +3,7 @@ package com.braletia.bluetooth.core;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.os.Handler;
@@ -66,6 +67,7 @@ public class WatchFindController {
 	private UUID SERVICE_UUID = UUID.fromString("00001802-0000-1000-8000-00805f9b34fb");
 	private UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("00002a06-0000-1000-8000-00805f9b34fb");
 	private UUID NOTIFY_CHARACTERISTIC_UUID = UUID.fromString("00002abc-0000-1000-8000-00805f9b34fb");
+	private UUID CLIENT_CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 	private BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
 		// The characteristics stay null until discovery completes, or for good if the service is
@@ -76,6 +78,14 @@ public class WatchFindController {
 			BluetoothGattService service = mGatt.getService(SERVICE_UUID);
 			mWriteCharacteristic = service == null ? null : service.getCharacteristic(WRITE_CHARACTERISTIC_UUID);
 			mNotifyCharacteristic = service == null ? null : service.getCharacteristic(NOTIFY_CHARACTERISTIC_UUID);
+			if (mNotifyCharacteristic != null) {
+				mGatt.setCharacteristicNotification(mNotifyCharacteristic, true);
+				BluetoothGattDescriptor descriptor = mNotifyCharacteristic.getDescriptor(CLIENT_CONFIG_DESCRIPTOR_UUID);
+				if (descriptor != null) {
+					descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+					mGatt.writeDescriptor(descriptor);
+				}
+			}
 		}
 
 		@Override public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
