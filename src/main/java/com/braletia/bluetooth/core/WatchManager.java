@@ -26,6 +26,7 @@ import hx.kit.log.Log4Android;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -120,9 +121,14 @@ public class WatchManager extends IConnectBridge {
   }
 
   /**
-   * Each call creates a new instance and registers another receiver.
+   * Each call creates a new instance; the previous instance's receiver is unregistered first.
    */
   public static void init(Context context) {
+    if (mInstance != null) {
+      try {
+        mInstance.mCtx.unregisterReceiver(mInstance.mReceiver);
+      } catch (Exception ignored) {}
+    }
     mInstance = new WatchManager(context);
   }
 
@@ -349,10 +355,11 @@ public class WatchManager extends IConnectBridge {
     // Only a different device name triggers the switch callbacks; the same name while mState is 1
     // only repeats the connected callbacks, otherwise it reconnects.
     if (!theSameDevice(device, mTargetDevice)) {
+      Device oldDevice = mTargetDevice;
       mMainHandler.post(() -> {
         RealmPool.wrap(device);
         for (DeviceStateCallback callback : mDeviceStateCallbacks ) {
-          callback.onDeviceSwitch(mTargetDevice, device);
+          callback.onDeviceSwitch(oldDevice, device);
         }
         for (ConnectStateListener listener : mConnectStateListeners ) {
           listener.reset();
@@ -417,6 +424,9 @@ public class WatchManager extends IConnectBridge {
   @Override
   public void release_() {
     super.release_();
+    try {
+      mCtx.unregisterReceiver(mReceiver);
+    } catch (Exception ignored) {}
     mIConnectBridge.release_();
   }
 
@@ -613,8 +623,8 @@ public class WatchManager extends IConnectBridge {
           }
           String name = d != null ? d.getName() : "";
           // Case-insensitive match, so a name such as "ITOUCH-01" qualifies; toLowerCase uses the
-          // default locale.
-          if (!TextUtils.isEmpty(name)  &&  name.toLowerCase().contains(DEVICE_FLAG)) {
+          // root locale.
+          if (!TextUtils.isEmpty(name)  &&  name.toLowerCase(Locale.ROOT).contains(DEVICE_FLAG)) {
             DevicePool.obtain().insert(d);
             Device device = DevicePool.obtain().get(d);
             if (device != null) {
