@@ -185,6 +185,8 @@ public class BleHelper {
                             m.invoke(bla, device);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                         }
                     }
 
