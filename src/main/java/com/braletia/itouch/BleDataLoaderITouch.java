@@ -80,7 +80,7 @@ public class BleDataLoaderITouch implements IDataLoader {
      */
     private boolean channelReady(DataSyncCallback cb) {
         boolean ready = mTransfer != null;
-        if (!ready)
+        if (!ready && cb != null)
             cb.onFinish(false);
 
         return ready;
@@ -143,6 +143,11 @@ public class BleDataLoaderITouch implements IDataLoader {
                 DataPool.height(rsp.height);
                 DataPool.weight(rsp.weight);
             }
+
+            @Override
+            public void onFailed() {
+                syncDataTimeout(cb);
+            }
         }));
         list.add(new SignalHolder(new GetWatchParamSignalV0(), new ReplyCallbackITouch() {
             @Override
@@ -152,6 +157,11 @@ public class BleDataLoaderITouch implements IDataLoader {
 
                 // 需要延时一下
                 mMainHandler.postDelayed(() -> cb.onFinish(true), 100);
+            }
+
+            @Override
+            public void onFailed() {
+                syncDataTimeout(cb);
             }
         }));
 
