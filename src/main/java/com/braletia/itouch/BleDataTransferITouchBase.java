@@ -108,9 +108,13 @@ public abstract class BleDataTransferITouchBase implements IDataTransfer {
                 mGatt.close();
             } catch (Exception e) {}
         }
-        // This runs on the caller's thread, possibly before the engine handles MSG_DISCONNECTED.
-        // The engine may then find an empty queue and post no onFailed.
-        mSignalHolders.clear();
+        // The clear runs on the engine thread, after any MSG_DISCONNECTED posted above, so the
+        // head still gets its onFailed.
+        mSignalEngineHandler.post(() -> {
+            synchronized (mLock) {
+                mSignalHolders.clear();
+            }
+        });
         mState = 5;
     }
 
@@ -333,6 +337,9 @@ public abstract class BleDataTransferITouchBase implements IDataTransfer {
                 } else if (_what == MSG_FI_PROCESS_SIGNAL && signalHolder != null) {
                     if (signalHolder.signal == null) {
                         Log4Android.w(this, "signal is null, could not be sent.");
+                        synchronized (mLock) {
+                            mSignalHolders.poll();
+                        }
                         sendEmptyMessage(MSG_FI_PROCESS_SIGNAL);
                         return;
                     }
@@ -376,7 +383,9 @@ public abstract class BleDataTransferITouchBase implements IDataTransfer {
                     }
                 } else if (_what == MSG_WRITE_FAILED) {
                     removeMessages(MSG_WAIT_EXPIRED);
-                    mSignalHolders.poll();
+                    synchronized (mLock) {
+                        mSignalHolders.poll();
+                    }
                     sendEmptyMessage(MSG_FI_PROCESS_SIGNAL);
                 } else if (_what == MSG_DE_CONNNECTION) {
                     if (signalHolder != null) {
