@@ -36,7 +36,7 @@ class ReplyParser {
 		}
 		int pieceLen = piece.length();
 		if (mTailPtr + pieceLen > BUFFER_SIZE) {
-			mBuffer.insert(0, mBuffer.substring(mHeadPtr, mTailPtr));
+			mBuffer.replace(0, mBuffer.length(), mBuffer.substring(mHeadPtr, mTailPtr));
 			mTailPtr -= mHeadPtr;
 			mHeadPtr = 0;
 		}
@@ -133,14 +133,18 @@ class ReplyParser {
 		} catch (Exception e) {
 			Log4Android.e(this, String.format(
 					"%1$s -> parse exception: \n%2$s", tmp, e.getMessage()));
+			// Skip the frame up to and including its '#'.
+			int end = mBuffer.indexOf("#", mHeadPtr);
+			mHeadPtr = (end >= 0 && end < mTailPtr) ? end + 1 : mTailPtr;
 		}
 		return null;
 	}
 
 	/**
-	 * Discards all unread data by resetting both pointers.
+	 * Discards all data: empties the buffer and resets both pointers.
 	 */
-	public void refresh() {
+	public synchronized void refresh() {
+		mBuffer.setLength(0);
 		mHeadPtr = 0;
 		mTailPtr = 0;
 	}
