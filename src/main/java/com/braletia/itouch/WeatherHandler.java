@@ -131,6 +131,11 @@ public class WeatherHandler {
                 criteria.setCostAllowed(true);
                 criteria.setPowerRequirement(Criteria.POWER_LOW);
                 mLocationProvider = mLocationManager.getBestProvider(criteria, true);
+                if (mLocationProvider == null) {
+                    mLocationManager = null;
+                    Toast.makeText(mAct, R.string.SW_sync_weather_open_gps_first, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final boolean accessAllowed = mLocationManager.isProviderEnabled(mLocationProvider);
                 // If the provider is disabled we return with mLocationManager already set, so the
                 // next sync skips this block and continuous updates are never registered.
@@ -261,8 +266,11 @@ public class WeatherHandler {
                     .subscribe(resp -> {
                         resp.city.name = cityName;
                         // The local receive time drives weatherDataTolerate, so it must be set
-                        // before the response is cached and persisted.
-                        resp.lastUpdate = System.currentTimeMillis();
+                        // before the response is cached and persisted. A reloaded cached record
+                        // keeps its original time.
+                        if (resp != mWeatherResp) {
+                            resp.lastUpdate = System.currentTimeMillis();
+                        }
                         mWeatherResp = resp;
                         SpHelper.set(SP_WEATHER_KEY, resp);
 						DataPool.cityName(resp.city.name);
