@@ -17,8 +17,8 @@ public class CheckSyncDataReply extends Reply {
     protected void setData(String[] datas) {
     	super.setData(datas);
     	
-    	// With six fields or fewer, devType stays null and devVersion stays unset.
-    	if(null == datas || datas.length <= 5)
+    	// With fewer than five fields, devType stays null and devVersion stays unset.
+    	if(null == datas || datas.length < 5)
     		return;
     	
     	this.devType = DeviceType.get(datas[3]);
