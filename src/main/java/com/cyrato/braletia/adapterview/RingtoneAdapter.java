@@ -49,6 +49,7 @@ public class RingtoneAdapter extends SelectableAdapter<TextItem> {
 		// called.
 		if(item.delegate().select()){
 			item.delegate().select(false);
+			selectedPosition = -1;
 		}else{
 			if (selectedPosition != -1) {
 				getItems().get(selectedPosition).delegate().select(false);
@@ -60,7 +61,9 @@ public class RingtoneAdapter extends SelectableAdapter<TextItem> {
 				ringtone.stop();
 			}
 			ringtone = RingtoneManager.getRingtone(activity, Uri.parse(item.subtitle));
-			ringtone.play();
+			if (ringtone != null) {
+				ringtone.play();
+			}
 			item.delegate().select(true);
 			selectedPosition = position;
 		}
