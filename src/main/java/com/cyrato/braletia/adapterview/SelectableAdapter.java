@@ -50,7 +50,7 @@ public class SelectableAdapter<T extends SelectableItem> extends BaseRecyclerAda
 			// same size.
 			getItems().remove(position);
 			notifyItemRemoved(position);
-			notifyItemRangeChanged(position, 1);
+			notifyItemRangeChanged(position, getItems().size() - position);
 			((RealmObject) item).deleteFromRealm();
 		});
 		// Checked after the block. Deleting the last item fires emptyListener.
