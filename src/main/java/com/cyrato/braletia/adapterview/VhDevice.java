@@ -61,7 +61,7 @@ public class VhDevice extends BaseViewHolder<BleDevice> implements View.OnClickL
 			for (int i = 0; i < adapter.getItemCount(); ++i) {
 				final BleDevice bleDevice = adapter.getItem(i);
 				if (bleDevice.getState() == 17) {
-					new AlertDialog.Builder(activity).setCancelable(false).setTitle(String.format(activity.getString(R.string.SW_disconnectConfirm), data.name())).setNegativeButton(R.string.HX_cancel, null).setPositiveButton(R.string.HX_confirm, (dialog, which) -> {
+					new AlertDialog.Builder(activity).setCancelable(false).setTitle(String.format(activity.getString(R.string.SW_disconnectConfirm), bleDevice.name())).setNegativeButton(R.string.HX_cancel, null).setPositiveButton(R.string.HX_confirm, (dialog, which) -> {
 						bleDevice.disconnect();
 						((BleDevice) data).connect();
 					}).show();
