@@ -92,6 +92,9 @@ public class DWelcome extends DialogFragment {
         // super.dismiss().
         WatchManager.getInstance().unregister(stateListener);
         shown = false;
+        if (activity == null) {
+            activity = getActivity();
+        }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -121,8 +124,14 @@ public class DWelcome extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.DWelcome);
 
-        // Registered on every create and removed only in dismiss().
+        // Registered on every create and removed in dismiss() or onDestroy().
         WatchManager.getInstance().register(stateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        WatchManager.getInstance().unregister(stateListener);
+        super.onDestroy();
     }
 
     @Nullable
