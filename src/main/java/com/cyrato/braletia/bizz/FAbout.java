@@ -70,11 +70,12 @@ public class FAbout extends FBase {
             Calendar calendar = Calendar.getInstance();
             Date date = calendar.getTime();
             boolean chinese = UnitUtils.isChinese();
-            // "%tb" gives the short month name and "%td" a two-digit day, so day 5 shows as
-            // "05th". The locale is Chinese or English depending on UnitUtils.isChinese().
+            // "%tb" gives the short month name and the day is shown without padding, with an
+            // ordinal suffix in English only. The locale is Chinese or English depending on UnitUtils.isChinese().
             String month = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%tb", date);
-            String day = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%td", date);
-            _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$sth, %3$d", month, day, calendar.get(Calendar.YEAR)));
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            String day = String.valueOf(dayOfMonth);
+            _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$s%3$s, %4$d", month, day, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
         }
     }
 
@@ -94,7 +95,27 @@ public class FAbout extends FBase {
         Date date = calendar.getTime();
         boolean chinese = UnitUtils.isChinese();
         String month = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%tb", date);
-        String day = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%td", date);
-        _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$sth, %3$d", month, day, calendar.get(Calendar.YEAR)));
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        String day = String.valueOf(dayOfMonth);
+        _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$s%3$s, %4$d", month, day, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
+    }
+
+    private static String ordinalSuffix(int day, boolean chinese) {
+        if (chinese) {
+            return "";
+        }
+        if (day >= 11 && day <= 13) {
+            return "th";
+        }
+        switch (day % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
     }
 }
