@@ -96,5 +96,11 @@ public class FActivity extends FBase {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        SyncListenerRegistry.getInstance().unregister(dataListener);
+        super.onDestroyView();
+    }
+
     private DeviceResultCallback dataListener = new ActivityHeartRateListener(this);
 }
