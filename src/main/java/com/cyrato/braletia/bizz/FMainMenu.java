@@ -85,9 +85,12 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
         // This item is cached so the connection callbacks and loadDeviceName can retitle it.
         mDeviceItem = _nv.getMenu().findItem(R.id._i_devicePairSync);
 
-        MenuItem item = _nv.getMenu().findItem(R.id._i_activity);
+        boolean toSettings = mCurFraId == R.id._i_settings && mFras.get(mCurFraId) == null;
+        if (toSettings)
+            mCurFraId = 0;
+        MenuItem item = _nv.getMenu().findItem(toSettings ? R.id._i_settings : R.id._i_activity);
         item.setChecked(true);
-        // Selecting the activity item here both highlights it and adds the first page.
+        // Selecting the start item here both highlights it and adds the first page.
         onNavigationItemSelected(item);
 
         WatchManager.obtain(mAct).register(new ConnectStateListener() {
@@ -231,9 +234,10 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
             }
         }
 
-        // Setting -1 makes the activity id differ from the current id, so the new page gets shown.
-        // mFras has no -1 entry, so nothing is hidden.
-        mCurFraId = -1;
+        // When the activity page was current, -1 makes the activity id differ from the current id,
+        // so the new page gets shown and nothing is hidden; otherwise the current page is hidden.
+        if (mCurFraId == R.id._i_activity)
+            mCurFraId = -1;
         Log4Android.v(this, "switch 2 Activity page!");
 
         MenuItem item = _nv.getMenu().findItem(R.id._i_activity);
@@ -249,7 +253,17 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
     public void reloadActivity(){
         // Only the map entry is dropped here. The old fragment is not removed from the fragment
         // manager.
+        Fragment old = mFras.get(R.id._i_activity);
         mFras.remove(R.id._i_activity);
+        if (mCurFraId == R.id._i_activity) {
+            mCurFraId = -1;
+            try {
+                if (old != null)
+                    mFraManager.beginTransaction().hide(old).commit();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         Log4Android.v(this, "load Activity page!");
         MenuItem item = _nv.getMenu().findItem(R.id._i_activity);
         item.setChecked(true);
@@ -378,6 +392,10 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
                 transaction.show(mFras.get(id)).commit();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A page made by this call is dropped from the cache, and mCurFraId is kept.
+                if (!mFras.get(id).isAdded())
+                    mFras.remove(id);
+                return false;
             }
         }
         mCurFraId = id;
