@@ -107,8 +107,14 @@ public class FMainMenu2 extends FBase
         // Sets the toolbar indicator to match the drawer's current open or closed state.
         toggle.syncState();
 
-        // Opens the activity page first, creating and adding it on this first call.
-        onClick(_i_activity);
+        // Opens the preset settings page or else the activity page first, creating and adding it
+        // on this first call.
+        boolean toSettings = mCurFraId == R.id._i_settings && mFras.get(mCurFraId) == null;
+        if (toSettings)
+        {
+            mCurFraId = 0;
+        }
+        onClick(toSettings ? _i_settings : _i_activity);
 
         /*监听设备连接*/
         WatchManager.obtain(mAct).register(new ConnectStateListener()
@@ -359,12 +365,17 @@ public class FMainMenu2 extends FBase
                 {
                     ft.hide(curFr);
                 }
-                // commit can throw IllegalStateException once state is saved. It is printed and
-                // ignored, and mCurFraId is still updated.
+                // commit can throw IllegalStateException once state is saved. It is printed, a page
+                // made by this call is dropped from the cache, and mCurFraId is kept.
                 ft.show(mFras.get(id)).commit();
             } catch (Exception e)
             {
                 e.printStackTrace();
+                if (!mFras.get(id).isAdded())
+                {
+                    mFras.remove(id);
+                }
+                return;
             }
         }
         mCurFraId = id;
@@ -429,9 +440,12 @@ public class FMainMenu2 extends FBase
                 e.printStackTrace();
             }
         }
-        // -1 matches no item, so onClick commits the new page, and mFras.get(-1) is null, so
-        // nothing is hidden.
-        mCurFraId = -1;
+        // When the activity page was current, -1 matches no item, so onClick commits the new page
+        // and hides nothing; otherwise onClick hides the current page.
+        if (mCurFraId == R.id._i_activity)
+        {
+            mCurFraId = -1;
+        }
         Log4Android.v(this, "switch 2 Activity page!");
         onClick(_i_activity);
         return true;
@@ -442,9 +456,24 @@ public class FMainMenu2 extends FBase
      */
     public void reloadActivity()
     {
-        // Unlike refreshActivity, this keeps mCurFraId and does not remove the old fragment from
-        // the manager.
+        // Unlike refreshActivity, this does not remove the old fragment from the manager. When it
+        // is current it is hidden and mCurFraId is set to -1 so the new page is committed.
+        Fragment fr = mFras.get(R.id._i_activity);
         mFras.remove(R.id._i_activity);
+        if (mCurFraId == R.id._i_activity)
+        {
+            mCurFraId = -1;
+            try
+            {
+                if (fr != null)
+                {
+                    mFraManager.beginTransaction().hide(fr).commit();
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
         Log4Android.v(this, "load Activity page!");
         onClick(_i_activity);
     }
