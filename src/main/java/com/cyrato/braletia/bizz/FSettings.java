@@ -224,9 +224,10 @@ public class FSettings extends FBase {
     public void _st_alerts() {
         // The switch has already toggled when the click arrives, so its checked state is the new one.
         boolean selected = _st_alerts.isChecked();
-        // Turning on also checks every specific alert switch that is currently off.
+        // The stored flags are all set or all cleared. Turning on also checks every specific alert
+        // switch that is currently off; turning off unchecks them.
+        DataPool.alertAll(selected);
         if (selected) {
-            DataPool.alertAll(true);
             if (!_st_alertRing.isChecked()) {
                 _st_alertRing.setChecked(true);
             }
@@ -236,6 +237,10 @@ public class FSettings extends FBase {
             if (!_st_deviceDisconnectAlert.isChecked()) {
                 _st_deviceDisconnectAlert.setChecked(true);
             }
+        } else {
+            _st_alertRing.setChecked(false);
+            _st_alertVibrate.setChecked(false);
+            _st_deviceDisconnectAlert.setChecked(false);
         }
         _st_alerts.setSelected(selected);
     }
