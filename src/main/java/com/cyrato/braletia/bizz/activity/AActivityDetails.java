@@ -82,6 +82,12 @@ public class AActivityDetails extends ABraleTia {
         calendar.setTimeInMillis(dateMillis);
         // 年份要减一
         calendar.add(Calendar.YEAR, -1);
+        calendar.add(Calendar.MONTH, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Here days counts months: one bucket per calendar month.
         int days = 12;
         RealmQuery<E> db = RealmPool.getRealm().where(clazz);
@@ -220,7 +226,11 @@ public class AActivityDetails extends ABraleTia {
     public <T extends ChartPoint, E extends RealmModel> List<T> getRecentData(Class<E> clazz, int recentDays) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
-        calendar.add(Calendar.DATE, -recentDays);
+        calendar.add(Calendar.DATE, -(recentDays - 1));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         RealmQuery<E> db = RealmPool.getRealm().where(clazz);
         db.between("date", calendar.getTimeInMillis(), dateMillis);
         List<E> list = db.findAll().sort("date", Sort.ASCENDING);
@@ -233,14 +243,16 @@ public class AActivityDetails extends ABraleTia {
         int[] dateArray = new int[recentDays];
         for (int i = 0; i < recentDays; i++) {
             try {
-                // Buckets are keyed by day of month. For example, an end on the 3rd with
-                // recentDays 7, after a 31-day month, gives dateArray 28,29,30,31,1,2,3.
+                // Buckets are keyed by day of year and labelled by day of month. For example, an
+                // end on the 3rd with recentDays 7, after a 31-day month, gives labels
+                // 28,29,30,31,1,2,3.
                 calendar.add(Calendar.DATE, -i);
                 final int date = calendar.get(Calendar.DATE);
-                dateArray[recentDays - i - 1] = date;
+                final int key = calendar.get(Calendar.DAY_OF_YEAR);
+                dateArray[recentDays - i - 1] = key;
                 T obj = (T) Class.forName(clazz.getName()).newInstance();
                 obj.date(date);
-                chartPoints.append(date, obj);
+                chartPoints.append(key, obj);
                 calendar.add(Calendar.DATE, i);
             } catch (InstantiationException e) {
                 e.printStackTrace();
@@ -257,7 +269,7 @@ public class AActivityDetails extends ABraleTia {
         // added to it. A later record for the same day replaces an earlier one.
         for (T item : (List<T>) (List) list) {
             calendar.setTimeInMillis(item.date());
-            int date = calendar.get(Calendar.DATE);
+            int date = calendar.get(Calendar.DAY_OF_YEAR);
             chartPoints.put(date, item);
         }
 
