@@ -40,8 +40,8 @@ public class ASportAdd extends ABraleTia {
         _np_hour.setMaxValue(23);
         _np_hour.setMinValue(0);
 
-        _np_minute.setMaxValue(60);
-        _np_minute.setMinValue(1);
+        _np_minute.setMaxValue(59);
+        _np_minute.setMinValue(0);
     }
 
     @OnClick(R.id._bt_saveSport)
