@@ -25,6 +25,7 @@ import com.cyrato.braletia.model.base.EmptyRecord;
 import com.cyrato.braletia.model.act.HeartRate;
 import com.yw.itouchs.R;
 
+import io.reactivex.disposables.Disposable;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ import java.util.List;
 public class FActivityHeart extends FActivitySubBase {
 
     @BindView(R.id._tv_heartHint) TextView _tv_heartHint;
+
+    private Disposable emptyRecordDisposable;
 
     public static FActivityHeart newInstance() {
         Bundle args = new Bundle();
@@ -127,7 +130,7 @@ public class FActivityHeart extends FActivitySubBase {
 
         // Reloads on every EmptyRecord event. takeWhile ends the subscription at the first event
         // that arrives once the fragment is no longer added.
-        RxBus.getInstance().toObservable(EmptyRecord.class)
+        emptyRecordDisposable = RxBus.getInstance().toObservable(EmptyRecord.class)
         .takeWhile(o -> isAdded())
         .subscribe(o -> reload());
         
@@ -141,6 +144,15 @@ public class FActivityHeart extends FActivitySubBase {
         // Reloads again whenever a sync completes.
         SyncListenerRegistry.getInstance()
                 .register((CompleteCallback) this::reload);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (emptyRecordDisposable != null) {
+            emptyRecordDisposable.dispose();
+            emptyRecordDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
