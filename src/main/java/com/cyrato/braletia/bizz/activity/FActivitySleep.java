@@ -81,10 +81,11 @@ public class FActivitySleep extends FActivitySubBase {
      * @return 时分量多少秒的字符串
      */
     private String formatDuration(float seconds, String format) {
-        // Hours are truncated and minutes rounded to the nearest, e.g. 5430 s gives 1 hour and
-        // 30.5 + 0.5 = 31 minutes.
-        final int hours = (int) (seconds / 3600);
-        final int minutes = (int) (((seconds % 3600) / 60) + 0.5f);
+        // Total minutes are rounded to the nearest, then split into hours, e.g. 5430 s gives
+        // 90.5 + 0.5 = 91 minutes, i.e. 1 hour and 31 minutes.
+        final int totalMinutes = (int) ((seconds / 60) + 0.5f);
+        final int hours = totalMinutes / 60;
+        final int minutes = totalMinutes % 60;
         return String.format(Locale.CHINA, format, hours, minutes);
     }
 }
