@@ -24,6 +24,7 @@ import com.cyrato.braletia.model.act.Step;
 import com.yw.itouchs.R;
 
 import io.realm.RealmQuery;
+import io.realm.Sort;
 
 import java.util.Calendar;
 import java.util.List;
@@ -113,7 +114,7 @@ public class FActivitySteps extends FActivitySubBase {
                 date.getTime());
 
         float disWeek = 0, disMonth = 0;
-        List<Step> data = realmQuery.findAll();
+        List<Step> data = realmQuery.findAll().sort("date", Sort.DESCENDING);
         if (data != null) {
             // The week figure sums the first 7 rows returned and the month figure the first 30.
             // Fewer rows just give a smaller total.
