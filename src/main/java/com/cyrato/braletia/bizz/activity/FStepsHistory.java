@@ -60,7 +60,7 @@ public class FStepsHistory extends FBase {
 
         lhDateSwitcher.setYearListener(view -> {
             List<Step> stepsByMonth = activity.getYearData(Step.class);
-            FStepsHistory.this.showStepStats(stepsByMonth, 30);
+            FStepsHistory.this.showStepStats(stepsByMonth, 365);
             chartHelper.showStepsLast12Months(stepsByMonth, FStepsHistory.this.activity.dateMillis);
         });
 
