@@ -55,12 +55,16 @@ class AlarmServiceHandler extends Handler {
           soundId = ((Integer) msg.obj).intValue();
           player = service.mediaPlayers.get(soundId);
           if (player != null) {
-            player.stop();
-            player.release();
-            service.mediaPlayers.remove(soundId);
+            try {
+              player.stop();
+            } finally {
+              player.release();
+              service.mediaPlayers.remove(soundId);
+            }
           }
         } catch (Exception e) {
-          // playback errors are ignored
+          // playback errors are logged
+          Logger.warn(this, "stop sound failed: " + e);
         }
         break;
       case 19: // 开始震动
