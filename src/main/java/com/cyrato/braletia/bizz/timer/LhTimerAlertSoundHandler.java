@@ -54,6 +54,7 @@ public class LhTimerAlertSoundHandler {
         Observable.just(manager.getCursor())
                 .subscribeOn(Schedulers.io())
                 .map(r -> {
+                    List<AlertSound> sounds = new ArrayList<>();
                     for ( ; r.moveToNext(); ) {
                         // Column 1 of the RingtoneManager cursor holds the title.
                         String title = r.getString(1);
@@ -61,10 +62,10 @@ public class LhTimerAlertSoundHandler {
                         // Ringtones without a uri are skipped.
                         if(uri == null)continue;
                         AlertSound alertSound = new AlertSound(title, uri.toString());
-                        mAlertSounds.add(alertSound);
+                        sounds.add(alertSound);
                     }
-                    return mAlertSounds;
-                }).subscribe();
+                    return sounds;
+                }).subscribe(sounds -> mAct.runOnUiThread(() -> mAlertSounds = sounds));
 
         View view = this.mAct.getLayoutInflater().inflate(R.layout.d_item_selectable, null);
         final RecyclerView lRecyclerView = (RecyclerView) view.findViewById(R.id._rv_items);
@@ -80,10 +81,10 @@ public class LhTimerAlertSoundHandler {
 
         // on dismiss, store the chosen sound in the task and show its title
         mPopup.setOnDismissListener(()->{
-            // takeUntil also emits the items before the first selected one, so the last value
-            // written is the first selected sound.
+            // Only the first selected sound is written; nothing is written if none is selected.
             Observable.from(mAdapter.getData())
-                    .takeUntil(r->r.delegate().select())
+                    .filter(r->r.delegate().select())
+                    .take(1)
                     .subscribe(alertSound->{
                         // The task is a Realm object, so its fields are only changed inside a
                         // transaction on mTaskRealm.
