@@ -232,6 +232,8 @@ public class LhTimerTask {
         });
     popup.setDeleteListener(modelItem -> {
           int id = ((TimerTask) modelItem).id();
+          // A deleted task's alarm is cancelled whether or not it is the bound one.
+          TimerAlarmHelper.cancelTimer(activity, RunTask.fromTask((TimerTask) modelItem));
           // Only deleting the task currently bound resets the view.
           if (runTask != null && id == runTask.id) {
             resetTimerView(); // 删除正在计时中的任务，则复位界面。
