@@ -62,6 +62,10 @@ class AlarmServiceHandler extends Handler {
               service.mediaPlayers.remove(soundId);
             }
           }
+          // The alert is over: the keyguard that wakeAndUnlockScreen disabled locks again.
+          if (service.keyguardLock != null) {
+            service.keyguardLock.reenableKeyguard();
+          }
         } catch (Exception e) {
           // playback errors are logged
           Logger.warn(this, "stop sound failed: " + e);

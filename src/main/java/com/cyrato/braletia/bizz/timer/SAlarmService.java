@@ -46,6 +46,7 @@ public class SAlarmService extends Service {
   private io.realm.Realm realm;
   private Handler mainHandler;
   private Handler workerHandler;
+  KeyguardManager.KeyguardLock keyguardLock;
 
   /**
    * Broadcast action sent when a timer task has been restored.
@@ -129,6 +130,9 @@ public class SAlarmService extends Service {
     // This removes the listener added in onCreate. Resetting running lets start() launch the
     // service again.
     SyncListenerRegistry.getInstance().unregister(alertListener);
+    if (keyguardLock != null) {
+      keyguardLock.reenableKeyguard();
+    }
   }
 
   @Nullable
@@ -226,7 +230,10 @@ public class SAlarmService extends Service {
       KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
       // 参数是LogCat里用的Tag
-      KeyguardManager.KeyguardLock kl = km.newKeyguardLock("Lock");
+      if (keyguardLock == null) {
+        keyguardLock = km.newKeyguardLock("Lock");
+      }
+      KeyguardManager.KeyguardLock kl = keyguardLock;
 
       //解锁
       kl.disableKeyguard();
