@@ -43,8 +43,8 @@ public class TimerAlertSoundPicker {
     this.activity = activity;
     ringtones = new ArrayList<>();
 
-    // getCursor is evaluated here, before the chain is subscribed. ringtones fills asynchronously,
-    // so it may be empty or partial right after construction.
+    // getCursor is evaluated here, before the chain is subscribed. ringtones is replaced on the main
+    // thread once loading finishes, so it may be empty right after construction.
     RingtoneManager ringtoneManager = new RingtoneManager(this.activity);
     ringtoneManager.setType(RingtoneManager.TYPE_ALARM);
     Observable.just(ringtoneManager.getCursor())
@@ -52,6 +52,7 @@ public class TimerAlertSoundPicker {
       .map(
         cursor -> {
           String title;
+          List<TextItem> loaded = new ArrayList<>();
           while (cursor.moveToNext()) {
             title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             // getRingtoneUri reads the current cursor position, so it must be called before the
@@ -59,12 +60,12 @@ public class TimerAlertSoundPicker {
             Uri uri = ringtoneManager.getRingtoneUri(cursor.getPosition());
             if (uri != null) {
               TextItem item = new TextItem(title, uri.toString());
-              ringtones.add(item);
+              loaded.add(item);
             }
           }
-          return ringtones;
+          return loaded;
         })
-      .subscribe();
+      .subscribe(loaded -> this.activity.runOnUiThread(() -> ringtones = loaded));
 
     View contentView = this.activity.getLayoutInflater().inflate(R.layout.d_item_selectable, null);
     RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id._rv_items);
@@ -81,10 +82,11 @@ public class TimerAlertSoundPicker {
     // popupwindow 关闭监听器
     popupWindow.setOnDismissListener(() -> {
       Observable.fromIterable(adapter.getItems())
-        .takeUntil((Predicate<TextItem>) item -> item.delegate().select())
+        .filter((Predicate<TextItem>) item -> item.delegate().select())
+        .take(1)
         .subscribe(item -> {
-               // Each emitted item overwrites the task's ringtone fields, so the last item written
-               // is what stays. The dismiss listener runs once per emitted item.
+               // The selected item overwrites the task's ringtone fields. The dismiss listener
+               // runs once for it.
                realm.executeTransaction(t -> {
                  timerTask.alertRingtoneUri(item.subtitle);
                  timerTask.alertRingtoneTitle(item.name);
