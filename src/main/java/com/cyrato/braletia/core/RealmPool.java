@@ -136,6 +136,7 @@ public final class RealmPool {
     public static void initForDevice(@NonNull BleDevice device) {
         if (device.getDevice() == null) {
             initDefaultRealm();
+            return;
         }
         // Replaces the shared instance with this device's Realm.
         openRealm(device.name() + device.getAddress());
