@@ -261,8 +261,9 @@ public class BarChartHelper {
         // Records beyond count are dropped. With fewer records, the trailing slots stay empty.
         int rcdCount = Math.min(count, data.size());
         for (int i = 0; i < rcdCount; i++) {
-            // Y is truncated to an int before plotting.
-            entries.add(new BarEntry(i, (int)data.get(i).getY()));
+            // Y is truncated to an int before plotting. A null record is plotted as 0.
+            T d = data.get(i);
+            entries.add(new BarEntry(i, d == null ? 0 : (int)d.getY()));
         }
 
         // Reuses the first data set and replaces only its values. Color and bar width keep
