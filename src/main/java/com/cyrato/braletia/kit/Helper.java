@@ -103,7 +103,7 @@ public class Helper {
   }
 
   public static float inch2Meter(float inch) {
-    return inch * 2.54f;
+    return inch * 0.0254f;
   }
 
   public static float km2Mile(float km) {
