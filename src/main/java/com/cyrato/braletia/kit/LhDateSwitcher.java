@@ -88,10 +88,8 @@ public class LhDateSwitcher {
       date = new Date();
     } else {
       Date today = new Date();
-      calendar.setTime(date);
-      int dateNum = calendar.get(Calendar.DATE);
-      calendar.setTime(today);
-      int todayNum = calendar.get(Calendar.DATE);
+      long dateNum = toStartOfDayMillis(date);
+      long todayNum = toStartOfDayMillis(today);
 
       if (dateNum != todayNum) {
         date = today;
