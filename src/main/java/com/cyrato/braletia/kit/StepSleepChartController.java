@@ -12,7 +12,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.cyrato.braletia.model.act.YValue;
 import com.yw.itouchs.R;
@@ -340,7 +339,7 @@ public class StepSleepChartController {
         }
         else
         {
-            DataSet<BarEntry> set1 = new BarDataSet(values, "");
+            BarDataSet set1 = new BarDataSet(values, "");
             set1.setColor(barColor);
 
             BarData barData = new BarData();
