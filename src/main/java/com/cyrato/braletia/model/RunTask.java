@@ -69,7 +69,8 @@ public class RunTask implements Parcelable {
 		// Starting an already running task first deducts wall time since startTime.
 		if(isRunning()) {
 			adjustElapse();
-		}else{
+		}
+		if(!isRunning()) {
 			this.startTime = System.currentTimeMillis();
 		}
 
