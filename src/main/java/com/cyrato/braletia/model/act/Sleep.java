@@ -84,7 +84,7 @@ public class Sleep extends RealmObject implements ca, ChartPoint {
 
     @Override
     public void setY(float y) {
-        realmSet$sleepTime((long) y);
+        realmSet$sleepTime(y);
     }
 
     /**
