@@ -50,6 +50,7 @@ public class ATrailReview extends AMapBase {
 	@Override protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		bindIntent(intent);
+		if (holder != null && map != null) onMapReady(map);
 	}
 
 	private void bindIntent(Intent intent) {
