@@ -95,9 +95,10 @@ public class AppInfoStore {
 	    if ((afile[i].getName()).endsWith(".xml")) {
 	        String s;
 	        String s1;
+	        FileInputStream fileinputstream = null;
 		try {
 		    AppInfo appinfo = new AppInfo();
-		    FileInputStream fileinputstream = new FileInputStream(file + "/"
+		    fileinputstream = new FileInputStream(file + "/"
 			    + afile[i].getName());
 		    DocumentBuilderFactory documentbuilderfactory = DocumentBuilderFactory.newInstance();
 		    // Refuse DTDs so that external entities are never resolved
@@ -143,6 +144,14 @@ public class AppInfoStore {
 	            ioexception.printStackTrace();
                 } catch (ParserConfigurationException saxexception) {
 	            saxexception.printStackTrace();
+                } finally {
+                    if (fileinputstream != null) {
+                        try {
+                            fileinputstream.close();
+                        } catch (IOException closeexception) {
+                            closeexception.printStackTrace();
+                        }
+                    }
                 }
 	    }
 	}
