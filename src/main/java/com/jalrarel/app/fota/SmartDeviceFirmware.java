@@ -53,6 +53,7 @@ public class SmartDeviceFirmware extends PreferenceActivity {
     ProgressDialog progressDialog;
     AlertDialog downloadConfirmDialog;
     AlertDialog versionUpdateDialog;
+    private AlertDialog bluetoothDialog;
     final DialogInterface.OnClickListener downloadPositiveListener = new DownloadPositiveListener(this);
     final DialogInterface.OnClickListener updateDialogListener = new FirmwareDialogClickListener(this);
     final FotaRequester.RequestCallback checkNewVersionCallback = new CheckVersionCallback(this);
@@ -123,6 +124,15 @@ public class SmartDeviceFirmware extends PreferenceActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (downloadConfirmDialog != null && downloadConfirmDialog.isShowing()) {
+            downloadConfirmDialog.dismiss();
+        }
+        if (versionUpdateDialog != null && versionUpdateDialog.isShowing()) {
+            versionUpdateDialog.dismiss();
+        }
+        if (bluetoothDialog != null && bluetoothDialog.isShowing()) {
+            bluetoothDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -161,7 +171,7 @@ public class SmartDeviceFirmware extends PreferenceActivity {
      * Asks for the watch's Bluetooth link; OK opens the Bluetooth settings.
      */
     void handleDisconnected() {
-        new AlertDialog.Builder(this)
+        bluetoothDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.fota_connect_watch)
                 .setPositiveButton(android.R.string.ok, new BluetoothSettingsListener(this))
                 .setNegativeButton(R.string.cancel, null)
