@@ -35,10 +35,10 @@ class UsbDownloadRunnable implements Runnable {
             this.dialog.owner.activity.handler.sendMessage(msg);
 
             UpdateFirmwareActivity.isTransferring = false;
-            // Controls stay disabled after a failed start, unlike the cancel button, which passes
+            // Controls are re-enabled after a failed start, as the cancel button does by passing
             // true.
             UpdateFirmwareActivity.setEnable(
-                    this.dialog.owner.activity, false);
+                    this.dialog.owner.activity, true);
 
             FotaUpdateNotifier.resetTransfer(
                     this.dialog.owner.activity,
