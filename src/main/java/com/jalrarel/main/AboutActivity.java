@@ -41,6 +41,7 @@ public class AboutActivity extends Activity {
     int mClickCount;
     private long mLastButtonClickTime;
     private OutputStream mLogOut;
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class AboutActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
         stopLogCatch();
         super.onDestroy();
     }
@@ -115,6 +117,10 @@ public class AboutActivity extends Activity {
     }
 
     synchronized void onClientConnected(BluetoothSocket socket, BluetoothDevice device) {
+        if (mDestroyed) {
+            closeQuietly(socket);
+            return;
+        }
         File dir = new File(getExternalFilesDir(null), "log");
         File file = new File(dir, device.getAddress().replace(":", "") + "_" + System.currentTimeMillis() + ".log");
         try {
@@ -152,6 +158,10 @@ public class AboutActivity extends Activity {
 
     synchronized void stopLogCatch() {
         if (mConnectedSocket == null) {
+            if (mClientSocket != null) {
+                closeQuietly(mClientSocket);
+                mClientSocket = null;
+            }
             return;
         }
         closeQuietly(mConnectedSocket);
