@@ -36,9 +36,10 @@ public abstract class EventHandler {
     	Log.i("event handler","event received = 1");
     	resultIntent = buildIntent(event);
 
-        // An intent wins over a notification. Returning here leaves notificationBuilder as set by
-        // any earlier handleEvent call.
+        // An intent wins over a notification. Any notificationBuilder from an earlier handleEvent
+        // call is cleared before returning.
         if (resultIntent != null) {
+            notificationBuilder = null;
             return;
         }
 
