@@ -125,7 +125,7 @@ public class EventVariable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (name != null ? name.hashCode() : 0) + type;
     }
 
     @Override
@@ -162,10 +162,10 @@ public class EventVariable {
 
     public void writeTo(DataOutputStream dataOutputStream) throws IOException
     {
-        // The prefix counts chars. It matches the byte count written next only when every char
-        // encodes to one byte.
-        dataOutputStream.writeInt(name.length());
-        dataOutputStream.write(name.getBytes());
+        // The prefix counts the bytes written next.
+        byte[] nameBytes = name.getBytes();
+        dataOutputStream.writeInt(nameBytes.length);
+        dataOutputStream.write(nameBytes);
         dataOutputStream.writeInt(type);
 
         switch (type) {
