@@ -30,13 +30,15 @@ class FotaController extends com.mediatek.wearable.Controller {
         listener.onStateChanged(state);
     }
     
-    public void sendFile(String path, byte[] file, boolean isLastChunk) {
+    public boolean sendFile(String path, byte[] file, boolean isLastChunk) {
     	
         try {
-            // Failures are only printed, so the caller gets no sign that the chunk was not sent.
+            // Failures are printed and return false, so the caller sees that the chunk was not sent.
             super.send(path, file, false, isLastChunk, 0);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 	

@@ -94,7 +94,7 @@ public class FotaOperator {
     /**
      * Sends the file in chunks on the calling thread; the progress after each chunk goes to the
      * callbacks, the last chunk's once the link confirms it. A lost link (state 5) clears the
-     * counts, which ends the loop.
+     * counts, which ends the loop; a chunk that was not sent ends it with error 1.
      */
     public void startTransfer(int type, String path) {
         String tag = transferTag(type);
@@ -106,7 +106,13 @@ public class FotaOperator {
             while (transferredBytes < totalBytes && (length = in.read(chunk)) > 0) {
                 transferredBytes += length;
                 boolean last = transferredBytes >= totalBytes;
-                controller.sendFile(tag, Arrays.copyOf(chunk, length), last);
+                if (!controller.sendFile(tag, Arrays.copyOf(chunk, length), last)) {
+                    // A chunk that was not sent ends the transfer with error 1.
+                    for (FotaCallback cb : callbacks) {
+                        cb.onError(1);
+                    }
+                    return;
+                }
                 if (!last) {
                     handleProgress((float) transferredBytes / totalBytes);
                 }

@@ -157,8 +157,8 @@ public class UpdateFirmwareActivity extends PreferenceActivity implements FotaCa
     }
 
     /**
-     * Status 2: the transfer finished; 3: Bluetooth off or the cable pulled stopped it; 5: the USB
-     * download runs; 6: it could not start.
+     * Status 2: the transfer finished; 3: Bluetooth off, the cable pulled or an unsent chunk
+     * stopped it; 5: the USB download runs; 6: it could not start.
      */
     static void showStatus(UpdateFirmwareActivity activity, int status) {
         activity.updatePreference.setSummary(status == 2 ? R.string.DL_success
@@ -210,8 +210,15 @@ public class UpdateFirmwareActivity extends PreferenceActivity implements FotaCa
     public void onVersionReceived(String versionStr) {
     }
 
+    /**
+     * Error 1: a chunk was not sent, so the transfer stopped (status 3).
+     */
     @Override
     public void onError(int error) {
+        isTransferring = false;
+        setUpdatingState(this, false);
+        FotaUpdateNotifier.resetTransfer(this, firmwareType);
+        handler.obtainMessage(1, 3, 0).sendToTarget();
     }
 
     @Override
