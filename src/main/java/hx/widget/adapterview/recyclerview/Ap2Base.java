@@ -29,6 +29,8 @@ public abstract class Ap2Base<D> extends RecyclerView.Adapter<Vh2Base> {
     public Activity mAct;
     public RecyclerView _rv;
     private List<D> data;
+    // Position passed to the latest getItemViewType call; RecyclerView creates the holder for it next.
+    private int mTypePosition = -1;
     final String TAG = "--Ap2Base--";
 
     // endregion 成员变量
@@ -42,7 +44,8 @@ public abstract class Ap2Base<D> extends RecyclerView.Adapter<Vh2Base> {
     // endregion 构造方法
     @Override
     public Vh2Base onCreateViewHolder(ViewGroup parent, int viewType) {
-        return getVh(mAct, data.get(viewType), viewType);
+        D d = mTypePosition >= 0 && mTypePosition < data.size() ? data.get(mTypePosition) : null;
+        return getVh(mAct, d, viewType);
     }
 
     @Override
@@ -51,6 +54,7 @@ public abstract class Ap2Base<D> extends RecyclerView.Adapter<Vh2Base> {
     }
     @Override
     public int getItemViewType(int position) {
+        mTypePosition = position;
         D d = null;
         try {
             if (getData() != null && !getData().isEmpty())
