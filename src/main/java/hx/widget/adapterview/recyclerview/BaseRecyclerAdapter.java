@@ -115,8 +115,7 @@ public abstract class BaseRecyclerAdapter<Vh extends BaseViewHolder<D>, D>
 
         if (data != null) {
             items.add(data);
-            notifyItemInserted(getItemCount());
-            notifyItemRangeInserted(getItemCount(), 1);
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 }
