@@ -74,7 +74,7 @@ public class SwipeRefreshLoader extends BaseSwipeRefreshLoader {
                                     // refreshed data actually arrives.
                                     mCurPage = this.mFistPageIdx;
                                     base.setData((List) t);
-                                })
+                                }, e -> _src.setRefreshing(false))
                 );
         //设置加载更多侦听，这里使用lambda表达式进行简化
         if (mLoadMoreEnable)
@@ -87,7 +87,7 @@ public class SwipeRefreshLoader extends BaseSwipeRefreshLoader {
                                 // rejected response the next load more asks for the same page.
                                 mCurPage++;
                                 base.addData((List) t);
-                            })
+                            }, e -> _src.setLoadingMore(false))
             );
         return this;
     }
