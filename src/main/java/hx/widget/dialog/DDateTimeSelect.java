@@ -60,16 +60,17 @@ public class DDateTimeSelect extends DialogFragment {
     // second. A -1 slot means initIndexes takes the current value.
     private int[] indexes;
     //设置日期格式
-    private String format = "yyyy-MM-dd hh:mm:ss";
+    private String format = "yyyy-MM-dd HH:mm:ss";
     //内外更新日期
     private boolean updateText = true;
 
-    // The year wheel lists minYear to maxYear inclusive, 31 entries by default; a start year
-    // outside that range falls back to the current year.
-    private int maxYear = 2020;
+    // The year wheel lists minYear to maxYear inclusive, and maxYear reaches at least the current
+    // year; a start year outside that range falls back to the current year.
+    private int maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
     private int minYear = 1990;
     private int year;
     private int month;
+    private int day;
     //视图
     private View yearLayout;
     private View monthLayout;
@@ -194,6 +195,7 @@ public class DDateTimeSelect extends DialogFragment {
         int index = 0;
         year = indexes[0];
         month = indexes[1];
+        day = indexes[2];
 
         if (year < minYear || year > maxYear) {
             year = currentYear;
@@ -221,11 +223,13 @@ public class DDateTimeSelect extends DialogFragment {
         // selection, for example February 2000 has 29 days.
         yearWheel.setOnWheelChangedListener((view, oldIndex, newIndex) -> {
             year = Integer.parseInt(yearEntries[newIndex]);
+            day = Integer.parseInt(dayWheel.getCurrentItem().toString());
             updateDayEntries();
         });
 
         monthWheel.setOnWheelChangedListener((view, oldIndex, newIndex) -> {
             month = newIndex;
+            day = Integer.parseInt(dayWheel.getCurrentItem().toString());
             updateDayEntries();
         });
         // Runs only after year and month are set, because the day count depends on both.
@@ -269,7 +273,7 @@ public class DDateTimeSelect extends DialogFragment {
             dateEntries[i] = String.valueOf(i + 1);
         }
         dayWheel.setEntries(dateEntries);
-        dayWheel.setCurrentIndex(indexes[2] - 1);
+        dayWheel.setCurrentIndex(Math.min(day, num) - 1);
     }
 
     // setActivity must be called first with an AppCompatActivity, or this cast fails.
@@ -400,7 +404,7 @@ public class DDateTimeSelect extends DialogFragment {
         }
 
         if (datestr.contains("-")) {
-            SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.getDefault());
             Date d;
             try {
                 d = format.parse(datestr);
