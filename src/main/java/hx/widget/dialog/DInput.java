@@ -193,6 +193,12 @@ public class DInput extends DialogFragment {
         KeyboardUtils.hideSoftInput(editText);
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        this.onDialogDismiss(dialog);
+    }
+
     /**
      * Every setter writes into one DInput instance, and build returns that same instance each
      * time.
