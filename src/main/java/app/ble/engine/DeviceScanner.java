@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -55,7 +56,7 @@ class DeviceScanner {
         String deviceName = device.getName();
         String address = device.getAddress();
         if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(address)) {
-            if (deviceName.toLowerCase().contains("itouch") && device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC)
+            if (deviceName.toLowerCase(Locale.ROOT).contains("itouch") && device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC)
                 if (!containsAddress(device)) {
                     scannedDevices.add(device);
                     return true;
@@ -72,7 +73,7 @@ class DeviceScanner {
         // A null name becomes empty, so it can never match.
         String deviceName = name == null ? "" : name;
         return device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC &&
-                deviceName.toLowerCase().contains("itouch") &&
+                deviceName.toLowerCase(Locale.ROOT).contains("itouch") &&
                 device.getBondState() == BluetoothDevice.BOND_BONDED;
     }
 

@@ -12,6 +12,8 @@ import lib.util.prefs.Prefs;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
+import java.util.Locale;
+
 /**
  * Single-row Realm object holding app settings. Getters read the first row and map 0 or empty to a
  * default, so 0 or "" can never be read back as a real value.
@@ -136,13 +138,13 @@ public class DataPool extends RealmObject implements DataPoolMarker {
     // Case-insensitive name match: the name contains "pulse", or it contains "air" together with
     // "2" or "3". For example, "Air 3" gives true and "Air" gives false. A null name gives false.
     public static boolean ifSupportHeartRate2(BleDevice device) {
-        String deviceName = device.name() ==  null ? "" : device.name().toLowerCase();
+        String deviceName = device.name() ==  null ? "" : device.name().toLowerCase(Locale.ROOT);
         return (deviceName.contains("pulse") || (deviceName.contains("air") && (deviceName.contains("2") || deviceName.contains("3"))));
     }
 
     // Same rule as above, applied to the stored connected device name.
     public static boolean ifSupportHeartRate2() {
-        String deviceName = connectedDeviceName() ==  null ? "" : connectedDeviceName().toLowerCase();
+        String deviceName = connectedDeviceName() ==  null ? "" : connectedDeviceName().toLowerCase(Locale.ROOT);
         return (deviceName.contains("pulse") || (deviceName.contains("air") && (deviceName.contains("2") || deviceName.contains("3"))));
     }
     //endregion
