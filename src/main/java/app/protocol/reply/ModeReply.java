@@ -10,8 +10,8 @@ public class ModeReply extends Reply {
     @Override
     protected void parseFields(String[] fields) {
         super.parseFields(fields);
-        // Needs at least six fields, even though only indices 3 and 4 are read.
-        if (fields == null || fields.length <= 5) {
+        // With fewer than five fields, mode and info stay unset.
+        if (fields == null || fields.length < 5) {
             return;
         }
         mode = DeviceModel.fromCode(fields[3]);
