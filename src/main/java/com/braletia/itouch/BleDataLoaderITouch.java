@@ -130,8 +130,12 @@ public class BleDataLoaderITouch implements IDataLoader {
                 syncDataTimeout(cb);
             }
         }));
-        // The default callback is kept, so this class does nothing with the time-sync reply.
+        // This class does nothing with the time-sync reply; a failure ends the sync.
         list.add(new SignalHolder(new SyncTimeSignalV1(), new ReplyCallbackITouch() {
+            @Override
+            public void onFailed() {
+                syncDataTimeout(cb);
+            }
         }));
 
         list.add(new SignalHolder(new GetUnitHeightWeightSignalV1(), new ReplyCallbackITouch() {
