@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -202,6 +203,11 @@ public abstract class BleDataTransferITouchBase implements IDataTransfer {
         mState = 1;
         mCharacteristic = characteristic;
         mGatt.setCharacteristicNotification(mCharacteristic, true);
+        // The watch sends its replies as notifications once the descriptors enable them.
+        for (BluetoothGattDescriptor descriptor : mCharacteristic.getDescriptors()) {
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            mGatt.writeDescriptor(descriptor);
+        }
         mParser.refresh();
         // Signals queued before the link was ready resume after 100 ms.
         if (!mSignalHolders.isEmpty()) {
