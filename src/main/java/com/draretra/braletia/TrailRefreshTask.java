@@ -34,6 +34,6 @@ class TrailRefreshTask extends RefreshBuilder {
 				items.add(i);
 			}).toObservable()//
 			.doOnTerminate(()-> record._p2rl_.refreshComplete())
-			.subscribe(items -> record.adapter.setItems(items));
+			.subscribe(items -> record.adapter.setItems(items), Throwable::printStackTrace);
 	}
 }

@@ -79,6 +79,11 @@ public class SwipeRefreshLoader2 extends BaseSwipeRefreshLoader{
                                        mCurPage = SwipeRefreshLoader2.this.mFistPageIdx;
                                        base.setData(list);
                                    }
+                               }, new Action1<Throwable>() {
+                                   @Override
+                                   public void call(Throwable e) {
+                                       _src.setRefreshing(false);
+                                   }
                                });
                 }
             });
@@ -112,6 +117,11 @@ public class SwipeRefreshLoader2 extends BaseSwipeRefreshLoader{
                                            // page is asked for again on the next load-more.
                                            mCurPage++;
                                            base.addData(list);
+                                       }
+                                   }, new Action1<Throwable>() {
+                                       @Override
+                                       public void call(Throwable e) {
+                                           _src.setLoadingMore(false);
                                        }
                                    });
                     }
