@@ -98,7 +98,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
                 // If configure file is not exist, show a toast.
                 if (localFile == null) {
                     UpdateFirmwareActivity.isTransferring = false;
-                    UpdateFirmwareActivity.setEnable(this.activity, false);
+                    UpdateFirmwareActivity.setEnable(this.activity, true);
                     UpdateFirmwareActivity.showToast(this.activity,
                             this.activity.context.getString(R.string.no_cfg_file_existed_exception));
                     this.activity.resetViews();
@@ -116,7 +116,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
                     Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                             "[doInBackground] can not find the cfg file!");
                     UpdateFirmwareActivity.isTransferring = false;
-                    UpdateFirmwareActivity.setEnable(this.activity, false);
+                    UpdateFirmwareActivity.setEnable(this.activity, true);
                     this.activity.resetViews();
                     FotaUpdateNotifier.resetTransfer(this.activity,
                             this.activity.firmwareType);
