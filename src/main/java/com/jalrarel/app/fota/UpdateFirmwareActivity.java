@@ -128,6 +128,9 @@ public class UpdateFirmwareActivity extends PreferenceActivity implements FotaCa
     protected void onDestroy() {
         unregisterReceiver(receiver);
         FotaOperator.getInstance(this).unregisterCallback(this);
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
         super.onDestroy();
     }
 
