@@ -3,6 +3,9 @@ package app.ble.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -10,6 +13,8 @@ import java.util.List;
 
 import app.ble.api.BleDevice;
 import app.ble.api.callback.DeviceCallback;
+import app.command.activity.GetWatchParamCommand;
+import app.sync.RequestQueue;
 import app.sync.SyncListenerRegistry;
 import watch.LinkTestBase;
 
@@ -44,5 +49,28 @@ public class WatchLinkTest extends LinkTestBase {
         pass(20000);
         assertEquals(List.of(device), lost);
         assertEquals(0, device.getState());
+    }
+
+    @Test
+    public void aWatchBackInRangeReconnectsAfterTheDelayedConnect() {
+        BleDevice device = pair();
+        watch.dropLink();
+        pass(1000);
+        assertEquals(33, device.getState());
+
+        watch.comeBack();
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, watch.device));
+        pass(8000);
+        assertEquals(17, device.getState());
+    }
+
+    @Test
+    public void aRequestOnAConnectionWithoutServicesFails() {
+        List<Integer> results = new ArrayList<>();
+        DeviceConnection connection = new DeviceConnection(WatchManager.getInstance(), (DeviceChannel) scan());
+        connection.send(new RequestQueue(new GetWatchParamCommand(), results::add));
+        pass(1000);
+        assertEquals(List.of(2), results);
     }
 }
