@@ -146,4 +146,19 @@ public class WeatherSyncTest extends PageTestBase {
         assertEquals(List.of(2), results);
         assertEquals(main.getString(R.string.SW_sync_weather_open_network_first), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedForecastRequestIsReportedAsAbandoned() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        pair();
+        server.stop();
+        SyncHub.getApi().requestWithActivity(main, results::add);
+        locate();
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            pass(100);
+        }
+
+        assertEquals(List.of(2), results);
+    }
 }
