@@ -29,9 +29,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.bluetooth.gatt.GattRequestManager;
+import fota.operator.FotaCallback;
+import fota.operator.FotaOperator;
+import fota.operator.PartitionInfo;
 import com.cyrato.braletia.bizz.PageTestBase;
 import watch.Watch;
 
@@ -101,6 +105,25 @@ public class OtherVersionScreensTest extends PageTestBase {
         click(button(list, pedometer));
         confirm("Install pedometer on the watch?");
         assertEquals(R.drawable.bt_uninstall, image(list, pedometer));
+    }
+
+    @Test
+    public void aFirmwareChunkThatIsNotSentEndsTheTransferWithAnError() throws Exception {
+        File firmware = File.createTempFile("firmware", ".bin");
+        Files.write(firmware.toPath(), new byte[1000]);
+        List<String> events = new ArrayList<>();
+        FotaOperator.getInstance(app).registerCallback(new FotaCallback() {
+            public void onStateChanged(int state) {}
+            public void onPartitionInfo(PartitionInfo partition) {}
+            public void onVersionReceived(String version) {}
+            public void onError(int error) { events.add("error " + error); }
+            public void onTypeUnavailable(int type) {}
+            public void onProgress(int progress) { events.add("progress " + progress); }
+        });
+
+        // No watch is linked, so the first chunk is not sent.
+        FotaOperator.getInstance(app).startTransfer(1, firmware.getPath());
+        assertEquals(List.of("error 1"), events);
     }
 
     private static View button(ListView list, int position) {
