@@ -118,12 +118,22 @@ public class FSettings extends FBase {
 
         // The units text follows this callback, because the units popup does not update its
         // anchor.
-        SyncListenerRegistry.getInstance().register((MessageCallback) s -> _tv_units.setText(UnitSystem.getDescription(activity, s)));
+        SyncListenerRegistry.getInstance().register(unitsListener);
 
-        SyncListenerRegistry.getInstance().register((PairCallback) (s, e) -> _tv_sleepRange.setText(String.format("%1$s-%2$s", s, e)));
+        SyncListenerRegistry.getInstance().register(sleepRangeListener);
 
         refreshMusicAppLabel();
         refreshViews();
+    }
+
+    private final MessageCallback unitsListener = s -> _tv_units.setText(UnitSystem.getDescription(activity, s));
+    private final PairCallback sleepRangeListener = (s, e) -> _tv_sleepRange.setText(String.format("%1$s-%2$s", s, e));
+
+    @Override
+    public void onDestroyView() {
+        SyncListenerRegistry.getInstance().unregister(unitsListener);
+        SyncListenerRegistry.getInstance().unregister(sleepRangeListener);
+        super.onDestroyView();
     }
 
     @OnClick(R.id._tv_sleepRange)

@@ -143,8 +143,10 @@ public class FActivityHeart extends FActivitySubBase {
 
         // Reloads again whenever a sync completes.
         SyncListenerRegistry.getInstance()
-                .register((CompleteCallback) this::reload);
+                .register(reloadOnComplete);
     }
+
+    private final CompleteCallback reloadOnComplete = this::reload;
 
     @Override
     public void onDestroyView() {
@@ -152,6 +154,7 @@ public class FActivityHeart extends FActivitySubBase {
             emptyRecordDisposable.dispose();
             emptyRecordDisposable = null;
         }
+        SyncListenerRegistry.getInstance().unregister(reloadOnComplete);
         super.onDestroyView();
     }
 

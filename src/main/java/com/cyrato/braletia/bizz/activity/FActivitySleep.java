@@ -70,7 +70,15 @@ public class FActivitySleep extends FActivitySubBase {
         // The screen opens on yesterday's date.
         dateSwitcher.showYesterday();
         SyncListenerRegistry.getInstance()
-                .register((DoneCallback) this::reload);
+                .register(reloadOnDone);
+    }
+
+    private final DoneCallback reloadOnDone = this::reload;
+
+    @Override
+    public void onDestroyView() {
+        SyncListenerRegistry.getInstance().unregister(reloadOnDone);
+        super.onDestroyView();
     }
 
     /**

@@ -155,9 +155,21 @@ public class FActivitySteps extends FActivitySubBase {
 
         // Every sync event (ready, message or count) triggers a full reload. The casts pick which
         // register overload is used.
-        SyncListenerRegistry.getInstance().register((ReadyCallback) (this::reload));
-        SyncListenerRegistry.getInstance().register((MessageCallback) (msg -> reload()));
-        SyncListenerRegistry.getInstance().register((CountCallback) (count -> reload()));
+        SyncListenerRegistry.getInstance().register(reloadOnReady);
+        SyncListenerRegistry.getInstance().register(reloadOnMessage);
+        SyncListenerRegistry.getInstance().register(reloadOnCount);
+    }
+
+    private final ReadyCallback reloadOnReady = this::reload;
+    private final MessageCallback reloadOnMessage = msg -> reload();
+    private final CountCallback reloadOnCount = count -> reload();
+
+    @Override
+    public void onDestroyView() {
+        SyncListenerRegistry.getInstance().unregister(reloadOnReady);
+        SyncListenerRegistry.getInstance().unregister(reloadOnMessage);
+        SyncListenerRegistry.getInstance().unregister(reloadOnCount);
+        super.onDestroyView();
     }
 
     @Override
