@@ -73,6 +73,21 @@ public class ListMakerTest extends PageTestBase {
         assertTrue(stored.realmGet$items().get(1).delegate().select());
     }
 
+    @Test
+    public void aListBelowADeletedListCanStillBeChosen() {
+        View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
+        for (String name : new String[] {"Groceries", "Books", "Tools"}) {
+            click(page.findViewById(R.id._iv_editActiveListTitle));
+            type(name);
+        }
+        click(page.findViewById(R.id._iv_dropdownActiveList));
+        RecyclerView lists = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id._rv_items);
+        deleteFirstRow(lists);
+
+        click(row(lists, 1));
+        assertEquals("Tools", text(page, R.id._tv_activeListTitle));
+    }
+
     /** The list maker page with a new list "Groceries" made by the pencil and chosen. */
     private View openGroceries() {
         View page = openPage(startMain(), R.id._i_listMaker, FListMaker.class);
