@@ -215,8 +215,17 @@ public class MainPagesTest extends PageTestBase {
         assertTrue(DataPool.alertRing());
 
         settings.findViewById(R.id._st_alerts).performClick();
+        settle();
         assertTrue(DataPool.alertAll());
         assertTrue(((Switch) settings.findViewById(R.id._st_deviceDisconnectAlert)).isChecked());
+
+        settings.findViewById(R.id._st_alerts).performClick();
+        settle();
+        assertFalse(DataPool.alertAll());
+        assertFalse(((Switch) settings.findViewById(R.id._st_deviceDisconnectAlert)).isChecked());
+        start();
+        settings = openPage(main, R.id._i_settings, FSettings.class);
+        assertFalse(((Switch) settings.findViewById(R.id._st_alerts)).isChecked());
     }
 
     @Test
