@@ -30,6 +30,7 @@ import com.cyrato.braletia.core.RealmPool;
 import com.cyrato.braletia.kit.LhDateSwitcher;
 import com.cyrato.braletia.model.act.Step;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.jalrarel.app.notification.NotificationAppListActivity;
 import com.yw.itouchs.R;
 
@@ -37,7 +38,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import app.widget.LinearItem;
 import hx.view.CircularSeekBar;
@@ -71,9 +75,13 @@ public class MainPagesTest extends PageTestBase {
     }
 
     private static void storeSteps(long daysAgo, int steps) {
+        storeStepsOn(LhDateSwitcher.toStartOfDayMillis(new Date(System.currentTimeMillis() - daysAgo * DAY)), steps);
+    }
+
+    private static void storeStepsOn(long day, int steps) {
         Realm realm = RealmPool.getRealm();
         Step step = new Step();
-        step.date(LhDateSwitcher.toStartOfDayMillis(new Date(System.currentTimeMillis() - daysAgo * DAY)));
+        step.date(day);
         step.steps(steps);
         step.distance(steps * 7);
         step.calorie(steps / 4f);
@@ -156,6 +164,22 @@ public class MainPagesTest extends PageTestBase {
         assertEquals(7000f, chart.getData().getYMax(), 0);
         assertEquals("Total steps\n10000", text(details.getWindow().getDecorView(), R.id._tv_totalSteps));
         assertEquals("Daily average\n1428", text(details.getWindow().getDecorView(), R.id._tv_stepsAveDaily));
+    }
+
+    @Test
+    public void monthHistoryKeepsTheSameDayOfTwoMonthsApart() throws Exception {
+        storeStepsOn(new GregorianCalendar(2026, Calendar.FEBRUARY, 14).getTimeInMillis(), 1111);
+        storeStepsOn(new GregorianCalendar(2026, Calendar.MARCH, 14).getTimeInMillis(), 2222);
+        Intent history = new Intent(app, AActivityDetails.class).putExtra("idx", 0)
+                .putExtra("date", new GregorianCalendar(2026, Calendar.MARCH, 15, 12, 0).getTimeInMillis());
+        AActivityDetails details = Robolectric.buildActivity(AActivityDetails.class, history).setup().get();
+        settle();
+        click(details.findViewById(R.id._tv_month));
+
+        List<BarEntry> bars = ((BarChart) details.findViewById(R.id._char_stepsHistory)).getData().getDataSetByIndex(0).getValues();
+        assertEquals(1111f, bars.get(0).getY(), 0);
+        assertEquals(2222f, bars.get(28).getY(), 0);
+        assertEquals("Total steps\n3333", text(details.getWindow().getDecorView(), R.id._tv_totalSteps));
     }
 
     @Test
