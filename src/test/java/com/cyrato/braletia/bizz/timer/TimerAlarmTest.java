@@ -2,6 +2,7 @@ package com.cyrato.braletia.bizz.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,17 +180,47 @@ public class TimerAlarmTest extends PageTestBase {
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
-    /** The page shows the time left until the timer's alarm, to the second. */
-    private void assertCountdownFollowsTheAlarm() {
-        long alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs();
-        int shown = LocalTime.parse(text(page, R.id._tv_timerCountdown)).toSecondOfDay();
-        assertEquals((alarm - ShadowSystem.currentTimeMillis()) / 1000.0, shown, 1);
+    @Test
+    public void theSoundListClosedWithoutAChoiceSetsNoSoundAndASoundThatDoesNotPlayCanBePicked() {
+        page = openPage(main, R.id._i_taskTimer, FTaskTimer.class);
+        click(page.findViewById(R.id._iv_editTimerName));
+        type("Tea");
+        ATimerTaskAdd add = Robolectric.buildActivity(ATimerTaskAdd.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(add._iv_dropdownTimerAlertSounds);
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("", add._tv_timerAlertSound.getText().toString());
+        assertNull(RealmPool.getRealm().where(TimerTask.class).findFirst().alertRingtoneUri());
+
+        // The sound's file is gone: picking it plays nothing but still chooses it.
+        ShadowMediaPlayer.resetStaticState();
+        click(add._iv_dropdownTimerAlertSounds);
+        click(popupRow(0));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("Bell", add._tv_timerAlertSound.getText().toString());
     }
 
     @Test
-    @Config(instrumentedPackages = "com.cyrato.braletia.model") // the timer reads the looper's clock
-    public void aRunningTimerShowsTheTimeLeftAfterItsPageWasLeft() {
+    public void deletingATimerRunningBehindAnotherCancelsItsAlarm() {
         ShadowSettings.setCanDrawOverlays(true);
+        storeTwoTimers();
+        page = openPage(main, R.id._i_taskTimer, FTaskTimer.class);
+        click(page.findViewById(R.id._ib_timerOpt));
+        pass(2000);
+        click(page.findViewById(R.id._iv_dropdownTimers));
+        click(popupRow(1));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        click(page.findViewById(R.id._iv_dropdownTimers));
+        click(popupRow(0).findViewById(R.id._iv_deleteItem));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+
+    /** Timers "Eggs" (id 1, chosen) and "Tea" (id 2), ten minutes each. */
+    private static void storeTwoTimers() {
         RealmPool.getRealm().executeTransaction(realm -> {
             for (int id = 1; id <= 2; id++) {
                 TimerTask task = realm.createObject(TimerTask.class);
@@ -201,6 +232,20 @@ public class TimerAlarmTest extends PageTestBase {
                 task.timeRemain(600);
             }
         });
+    }
+
+    /** The page shows the time left until the timer's alarm, to the second. */
+    private void assertCountdownFollowsTheAlarm() {
+        long alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs();
+        int shown = LocalTime.parse(text(page, R.id._tv_timerCountdown)).toSecondOfDay();
+        assertEquals((alarm - ShadowSystem.currentTimeMillis()) / 1000.0, shown, 1);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.cyrato.braletia.model") // the timer reads the looper's clock
+    public void aRunningTimerShowsTheTimeLeftAfterItsPageWasLeft() {
+        ShadowSettings.setCanDrawOverlays(true);
+        storeTwoTimers();
         ActivityController<AMain> controller = Robolectric.buildActivity(AMain.class).setup();
         page = openPage(controller.get(), R.id._i_taskTimer, FTaskTimer.class);
         click(page.findViewById(R.id._ib_timerOpt));
@@ -244,6 +289,12 @@ public class TimerAlarmTest extends PageTestBase {
         assertTrue(service.get().mediaPlayers.valueAt(0).isPlaying());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("iTouch Pulse is lost", text(dialog.getWindow().getDecorView(), android.R.id.message));
+
+        // Shutting the alert down locks the screen again.
+        assertFalse(shadowOf(service.get().keyguardLock).isEnabled());
+        click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        assertTrue(shadowOf(service.get().keyguardLock).isEnabled());
         service.destroy();
     }
 
