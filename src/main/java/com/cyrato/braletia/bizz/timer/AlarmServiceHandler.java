@@ -35,7 +35,7 @@ class AlarmServiceHandler extends Handler {
     int messageId = msg.what, soundId;
     MediaPlayer player;
     switch (messageId) {
-      case 17: // 播放提示音乐
+      case SAlarmService.WhatPlaySound: // 播放提示音乐
         try {
           player = service.mediaPlayers.get(((Integer) msg.obj).intValue());
           // MediaPlayer.create returns null when it fails, so a stored entry may be null and is
@@ -50,7 +50,7 @@ class AlarmServiceHandler extends Handler {
           // playback errors are ignored
         }
         break;
-      case 18: // 停止提示音乐
+      case SAlarmService.WhatStopSound: // 停止提示音乐
         try {
           soundId = ((Integer) msg.obj).intValue();
           player = service.mediaPlayers.get(soundId);
@@ -71,19 +71,19 @@ class AlarmServiceHandler extends Handler {
           Logger.warn(this, "stop sound failed: " + e);
         }
         break;
-      case 19: // 开始震动
-        // Vibrates for 1.5 s every 3 s until message 20. Removing pending 19s keeps at most one
-        // pulse queued.
-        removeMessages(19);
+      case SAlarmService.WhatStartVibration: // 开始震动
+        // Vibrates for 1.5 s every 3 s until WhatCancelVibration. Removing pending pulses keeps at
+        // most one pulse queued.
+        removeMessages(SAlarmService.WhatStartVibration);
         service.vibrator.vibrate(1500);
-        sendEmptyMessageDelayed(19, 3000);
+        sendEmptyMessageDelayed(SAlarmService.WhatStartVibration, 3000);
         break;
-      case 20: // 停止震动
+      case SAlarmService.WhatCancelVibration: // 停止震动
         // Drops the queued pulse first; otherwise it would restart vibration after cancel.
-        removeMessages(19);
+        removeMessages(SAlarmService.WhatStartVibration);
         service.vibrator.cancel();
         break;
-      case 33:
+      case SAlarmService.WhatDisconnectedAlertDialog:
         // Falls back to the default alarm URI. With neither URI, nothing plays and no dialog is
         // shown.
         Uri defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(service, RingtoneManager.TYPE_ALARM);
@@ -104,13 +104,13 @@ class AlarmServiceHandler extends Handler {
         }
         player = MediaPlayer.create(service, defaultRingtoneUri);
         service.mediaPlayers.append(soundId, player);
-        // Playback goes through message 17, and the dialog gets the same soundId.
-        Message message = obtainMessage(17, Integer.valueOf(soundId));
+        // Playback goes through WhatPlaySound, and the dialog gets the same soundId.
+        Message message = obtainMessage(SAlarmService.WhatPlaySound, Integer.valueOf(soundId));
         message.sendToTarget();
         service.showShutdownDialog((DialogInterface dialogInterface, int id) -> {}, R.string.SW_warning, String.format(service.getString(R.string.SW_device_lost), realName), soundId);
         Logger.warn(this, String.format("device(%1$s) lost alarm: %2$s", realName, defaultRingtoneUri.toString()));
         break;
-      case 1:
+      case SAlarmService.WhatStartService:
         RunTask runTask = (RunTask) msg.obj;
         Logger.info(this, "Alarm Timer:" + runTask.id + "|Title:" + runTask.title + "|Sound:" + runTask.alertUri);
         // With no alert URI, no player is registered under the task id.

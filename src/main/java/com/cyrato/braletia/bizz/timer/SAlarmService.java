@@ -199,12 +199,12 @@ public class SAlarmService extends Service {
    */
   public static final int WhatStartService = 0x0001;
   public static final int WhatStopVibrator = 0x0010;
-  public static final int WhatStopMediaPlayers = 0x0011;
-  public static final int WhatStopService = 0x0012;
-  public static final int WhatShutdownDialog = 0x0013;
+  public static final int WhatPlaySound = 0x0011;
+  public static final int WhatStopSound = 0x0012;
+  public static final int WhatStartVibration = 0x0013;
   public static final int WhatDisconnectedAlertDialog = 0x0021;
   public static final int WhatDismissAlertDialog = 0x0022;
-  public static final int WhatUpdateShutdownTimerTaskClock = 0x0014;
+  public static final int WhatCancelVibration = 0x0014;
   public static final int WhatUpdateShutdownTimerTaskAlert = 0x0015;
 
   private final int shortDelayMs = 1500;
@@ -283,10 +283,10 @@ public class SAlarmService extends Service {
 
           // Without overlay permission, two long toasts shown 4000 ms apart replace the dialog.
           // The clock update and stop are sent after 8000 ms.
-          workerHandler.sendEmptyMessage(WhatShutdownDialog);
-          workerHandler.obtainMessage(WhatStopMediaPlayers, timerTaskId).sendToTarget();
-          workerHandler.sendEmptyMessageDelayed(WhatUpdateShutdownTimerTaskClock, 8000L);
-          Message msg = workerHandler.obtainMessage(WhatStopService, timerTaskId);
+          workerHandler.sendEmptyMessage(WhatStartVibration);
+          workerHandler.obtainMessage(WhatPlaySound, timerTaskId).sendToTarget();
+          workerHandler.sendEmptyMessageDelayed(WhatCancelVibration, 8000L);
+          Message msg = workerHandler.obtainMessage(WhatStopSound, timerTaskId);
           workerHandler.sendMessageDelayed(msg, 8000L);
 
           Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -296,8 +296,8 @@ public class SAlarmService extends Service {
         }
       }
 
-      workerHandler.sendEmptyMessage(WhatShutdownDialog);
-      workerHandler.obtainMessage(WhatStopMediaPlayers, timerTaskId).sendToTarget();
+      workerHandler.sendEmptyMessage(WhatStartVibration);
+      workerHandler.obtainMessage(WhatPlaySound, timerTaskId).sendToTarget();
 
       // The dialog is built on the application context, so it can only show as the overlay window
       // type set below.
@@ -309,8 +309,8 @@ public class SAlarmService extends Service {
               (dialogInterface, i) -> {
                 // The caller's listener runs before the clock update and stop messages.
                 onClickListener.onClick(dialogInterface, i);
-                workerHandler.sendEmptyMessage(WhatUpdateShutdownTimerTaskClock);
-                workerHandler.obtainMessage(WhatStopService, timerTaskId).sendToTarget();
+                workerHandler.sendEmptyMessage(WhatCancelVibration);
+                workerHandler.obtainMessage(WhatStopSound, timerTaskId).sendToTarget();
 
                 dialogInterface.dismiss();
               })
