@@ -114,7 +114,7 @@ public class PxpAlertDialogService extends Service {
      * The watch stops its own alert (Immediate Alert level 0).
      */
     void stopRangeAlert() {
-        u.a(0);
+        FindMeProfile.setAlertLevel(0);
     }
 
     void onAudioFocusGained() {

@@ -13,7 +13,7 @@ import app.alert.finder.FindStateListener;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jalrarel.bluetoothle.u;
+import com.jalrarel.bluetoothle.FindMeProfile;
 import com.yw.itouchs.R;
 
 import app.components.FBase;
@@ -39,10 +39,10 @@ public class FFindDevice extends FBase {
         // the reported state: 1 shows Start, 2 shows Stop.
         if (FindDeviceManager.getInstance().getState() == 1) {
             _tv_startFindDevice.setText(R.string.SW_stop);
-            u.a(2);
+            FindMeProfile.setAlertLevel(2);
         } else {
             _tv_startFindDevice.setText(R.string.SW_start);
-            u.a(0);
+            FindMeProfile.setAlertLevel(0);
         }
     }
 

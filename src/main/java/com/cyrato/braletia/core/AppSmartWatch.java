@@ -18,7 +18,7 @@ import lib.util.prefs.Prefs;
 
 import com.mediatek.wearable.WearableManager;
 import com.jalrarel.bluetoothle.s;
-import com.jalrarel.bluetoothle.u;
+import com.jalrarel.bluetoothle.FindMeProfile;
 import com.jalrarel.ipc.e_2;
 import com.jalrarel.main.MainService;
 import com.yw.itouchs.R;
@@ -97,7 +97,7 @@ public class AppSmartWatch extends MultiDexApplication implements Thread.Uncaugh
             s.g();
         }
 
-        u.a(this);
+        FindMeProfile.init(this);
 
         // The result of init is only logged; startup continues whatever it returns.
         Log.d("AppSmartWatch", "WearableManager obtain " + WearableManager.getInstance().init(true, getApplicationContext(), "we had", R.xml.wearable_config));
