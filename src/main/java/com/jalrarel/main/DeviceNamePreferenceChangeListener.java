@@ -2,10 +2,10 @@ package com.jalrarel.main;
 
 import android.preference.Preference;
 
-import b.g.b.d.a_2;
+import b.g.b.d.DeviceNameStore;
 
 /**
- * Saves the new name through a_2. Returning true lets the preference keep the value.
+ * Saves the new name through DeviceNameStore. Returning true lets the preference keep the value.
  */
 class DeviceNamePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
@@ -18,7 +18,7 @@ class DeviceNamePreferenceChangeListener implements Preference.OnPreferenceChang
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
-        a_2.a(this.activity.getApplicationContext()).b(value);
+        DeviceNameStore.getInstance(this.activity.getApplicationContext()).saveName(value);
         return true;
     }
 }
