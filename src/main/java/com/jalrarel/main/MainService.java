@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Background service started with the app (a(context)); h() tells whether it runs. On start it
+ * Background service started with the app (start(context)); isRunning() tells whether it runs. On start it
  * writes the watch-app descriptions the app ships (assets/appmanager) into the appmanager folder of
  * the external storage, where the app list reads them; isWriteConfigDone() tells when that is done.
  */
@@ -23,11 +23,11 @@ public class MainService extends Service {
     private static volatile boolean writeConfigDone;
     private static MainService instance;
 
-    public static boolean h() {
+    public static boolean isRunning() {
         return running;
     }
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startService(new Intent(context, MainService.class));
     }
 

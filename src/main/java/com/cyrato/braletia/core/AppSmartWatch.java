@@ -19,7 +19,7 @@ import lib.util.prefs.Prefs;
 import com.mediatek.wearable.WearableManager;
 import com.jalrarel.bluetoothle.s;
 import com.jalrarel.bluetoothle.FindMeProfile;
-import com.jalrarel.ipc.e_2;
+import com.jalrarel.ipc.IpcBridge;
 import com.jalrarel.main.MainService;
 import com.yw.itouchs.R;
 
@@ -90,7 +90,7 @@ public class AppSmartWatch extends MultiDexApplication implements Thread.Uncaugh
 
     //region 服务
     private void initServices() {
-        e_2.b().c();
+        IpcBridge.getInstance().start();
         s.a(this);
 
         if (s.f()) {
@@ -104,9 +104,9 @@ public class AppSmartWatch extends MultiDexApplication implements Thread.Uncaugh
 
         // A failure while starting MainService is swallowed, so app startup goes on without it.
         try {
-            if (!MainService.h()) {
+            if (!MainService.isRunning()) {
                 Log.i("AppSmartWatch", "start MainService!");
-                MainService.a(this);
+                MainService.start(this);
             }
         } catch (Exception e) {
             // 启动服务失败时忽略
