@@ -34,12 +34,12 @@ abstract class BleDataEngine implements DataSender {
     PacketBuffer settings;
 
     //handler messages
-    private final int messageCodeA = 0x1024;
-    private final int messageCodeB = 0x1025;
-    private final int messageCodeC = 0x1026;
-    private final int messageCodeD = 0x1027;
-    private final int messageCodeE = 0x1028;
-    private final int messageCodeF = 0x1030;
+    static final int MSG_WRITE = 0x1024;
+    static final int MSG_REPLY = 0x1025;
+    static final int MSG_REPLY_EXPIRE = 0x1026;
+    static final int MSG_SEND_NEXT = 0x1027;
+    static final int MSG_WRITE_FAILED = 0x1028;
+    static final int MSG_REMOVE_ALL = 0x1030;
 
     final Object lock = new Object();
     Handler workerHandler;
@@ -132,13 +132,13 @@ abstract class BleDataEngine implements DataSender {
                 pendingRequests.offer(request);
             }
         }
-        // Starts the chain with messageCodeD only when none of the six codes is queued, so an
+        // Starts the chain with MSG_SEND_NEXT only when none of the six codes is queued, so an
         // active chain is not started a second time.
-        boolean active = workerHandler.hasMessages(messageCodeA) || workerHandler.hasMessages(messageCodeB) ||
-                workerHandler.hasMessages(messageCodeC) || workerHandler.hasMessages(messageCodeD) ||
-                workerHandler.hasMessages(messageCodeE) || workerHandler.hasMessages(messageCodeF);
+        boolean active = workerHandler.hasMessages(MSG_WRITE) || workerHandler.hasMessages(MSG_REPLY) ||
+                workerHandler.hasMessages(MSG_REPLY_EXPIRE) || workerHandler.hasMessages(MSG_SEND_NEXT) ||
+                workerHandler.hasMessages(MSG_WRITE_FAILED) || workerHandler.hasMessages(MSG_REMOVE_ALL);
         if (!active) {
-            workerHandler.sendEmptyMessage(messageCodeD);
+            workerHandler.sendEmptyMessage(MSG_SEND_NEXT);
         }
     }
 }

@@ -64,12 +64,11 @@ class GattCallbackAdapter extends GattEventHandler {
 
     @Override
     public void onCharacteristicValueChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, String value) {
-        // Replies are handed to the worker thread as 4133, so matching stays in order with the
+        // Replies are handed to the worker thread as MSG_REPLY, so matching stays in order with the
         // send steps.
         super.onCharacteristicChanged(gatt, characteristic);
         Logger.debug(this, "->reply:" + value);
-        // 4133: signal received
-        gattClient.workerHandler.obtainMessage(4133, value).sendToTarget();
+        gattClient.workerHandler.obtainMessage(BleDataEngine.MSG_REPLY, value).sendToTarget();
     }
 
     @Override
@@ -104,8 +103,7 @@ class GattCallbackAdapter extends GattEventHandler {
             // A failed write is reported only while a command is pending. With none pending, it is
             // just logged.
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                // 4136: signal write failed
-                gattClient.workerHandler.sendEmptyMessage(4136);
+                gattClient.workerHandler.sendEmptyMessage(BleDataEngine.MSG_WRITE_FAILED);
                 return;
             }
         }
