@@ -22,13 +22,12 @@ class ConnectMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 209: connect, 210: reconnect, 211: disconnect
-        if (msg.what == 209 || msg.what == 211) {
+        if (msg.what == WatchManager.MSG_CONNECT || msg.what == WatchManager.MSG_DISCONNECT) {
             // Connect and disconnect stop the heartbeat first. Reconnect leaves it running.
             HeartBeatManager.getInstance().shutdown();
         }
 
-        if (msg.what == 209) {// ── Connect request ──────────────────────────────────────────────────
+        if (msg.what == WatchManager.MSG_CONNECT) {// ── Connect request ──────────────────────────────────────────────────
             final DeviceChannel device = (DeviceChannel) msg.obj;
             if (manager.bluetoothAdapter.isDiscovering()) {
                 manager.stopScan();
@@ -82,7 +81,7 @@ class ConnectMessageCallback implements Handler.Callback {
                     pendingConnection.connect();
                 }, delayMillis);
             }
-        } else if (msg.what == 210) {// ── Reconnect request ───────────────────────────────────────────────
+        } else if (msg.what == WatchManager.MSG_RECONNECT) {// ── Reconnect request ───────────────────────────────────────────────
             // Reconnect works only for the device set by an earlier connect request.
             final String curDeviceAddr = manager.connectedDevice == null ? "" : manager.connectedDevice.getAddress();
             final DeviceConnection conn = manager.connections.get(curDeviceAddr);
@@ -93,7 +92,7 @@ class ConnectMessageCallback implements Handler.Callback {
             } else {
                 Logger.error(this, "reconnect error.");
             }
-        } else if (msg.what == 211) {// ── Disconnect request ──────────────────────────────────────────────
+        } else if (msg.what == WatchManager.MSG_DISCONNECT) {// ── Disconnect request ──────────────────────────────────────────────
             final DeviceChannel device = (DeviceChannel) msg.obj;
             final String address = device.getAddress();
             final DeviceConnection connection = manager.connections.get(address);

@@ -29,11 +29,11 @@ import java.util.concurrent.locks.ReentrantLock;
 @SuppressLint("DefaultLocale")
 public class WatchManager {
     /**
-     * 0xD1, 0xD2 and 0xD3 equal 209, 210 and 211, the values ConnectMessageCallback switches on.
+     * The connect handler's messages, which ConnectMessageCallback handles.
      */
-    private final int MSG_CONNECT = 0xD1;
-    private final int MSG_RECONNECT = 0xD2;
-    private final int MSG_DISCONNECT = 0xD3;
+    static final int MSG_CONNECT = 0xD1;
+    static final int MSG_RECONNECT = 0xD2;
+    static final int MSG_DISCONNECT = 0xD3;
 
     // ── Fields (package-private for inner-class access) ─────────────────────
     Context context;
