@@ -261,13 +261,13 @@ class UsbComm {
 	}
 
 	/**
-	 * Every status goes to onError. Status 100 also fires onStart afterwards.
+	 * Every status goes to onProgress. Status 100 also fires onFinished afterwards.
 	 */
 	protected static void setStatus(int lastStatus) {
 		UsbComm.lastStatus = lastStatus;
-		listener.onError(lastStatus);
+		listener.onProgress(lastStatus);
 		if (lastStatus == 100) {
-			listener.onStart();
+			listener.onFinished();
 		}
 	}
 

@@ -16,7 +16,7 @@ class DownloadCallback implements app.downloader.bootrom.DownloadCallback {
     }
 
     @Override
-    public void onError(int paramInt) {
+    public void onProgress(int paramInt) {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[onProgressUpdated] progress : ")
                         .append(paramInt).toString());
@@ -60,7 +60,7 @@ class DownloadCallback implements app.downloader.bootrom.DownloadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFinished() {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 "[onDownloadFinished] enter ");
         this.activity.isDownloadFinished = true;

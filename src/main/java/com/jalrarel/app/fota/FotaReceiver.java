@@ -86,7 +86,7 @@ class FotaReceiver extends BroadcastReceiver {
                 this.activity.transferTask.cancel(true);
                 UpdateFirmwareActivity.isTransferring = false;
                 this.activity.isUpdating = false;
-                // DownloadCallback.onStart sets isDownloadFinished, so a detach after that posts
+                // DownloadCallback.onFinished sets isDownloadFinished, so a detach after that posts
                 // no status 3.
                 if (!this.activity.isDownloadFinished) {
                     UpdateFirmwareActivity.setEnable(this.activity, false);
