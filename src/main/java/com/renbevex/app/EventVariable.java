@@ -17,7 +17,7 @@ public class EventVariable {
     /**
      * These codes are written to the stream by writeTo and read back by the stream constructor.
      */
-    private final static int VARIABLE_TYPE_BYTE = 2;
+    private final static int VARIABLE_TYPE_STRING = 2;
     private final static int VARIABLE_TYPE_BYTEARRAY = 3;
     private final static int VARIABLE_TYPE_INT = 1;
 
@@ -39,7 +39,7 @@ public class EventVariable {
         // The String is stored as bytes in the platform default charset. The type is then changed
         // from BYTEARRAY, which the delegated constructor set.
         this(name, value != null ? value.getBytes() : (byte[])null);
-        this.type = VARIABLE_TYPE_BYTE;
+        this.type = VARIABLE_TYPE_STRING;
     }
 
     /**
@@ -53,12 +53,12 @@ public class EventVariable {
         this.type = reader.readInt();
 
         switch (type) {
-        case 2:
-        case 3:
+        case VARIABLE_TYPE_STRING:
+        case VARIABLE_TYPE_BYTEARRAY:
             this.bytes = EventMessage.readBytes(reader);
             break;
 
-        case 1:
+        case VARIABLE_TYPE_INT:
         case 4:
             this.intValue = reader.readInt();
             break;
@@ -84,7 +84,7 @@ public class EventVariable {
         this.name = name;
 
         if (extra instanceof java.lang.String) {
-            this.type = VARIABLE_TYPE_BYTE;
+            this.type = VARIABLE_TYPE_STRING;
             this.bytes = ((String)extra).getBytes();
         } else if (extra instanceof byte[]) {
             this.type = VARIABLE_TYPE_BYTEARRAY;
@@ -145,7 +145,7 @@ public class EventVariable {
         case VARIABLE_TYPE_INT:
             return variable.intValue == this.intValue;
 
-        case VARIABLE_TYPE_BYTE:
+        case VARIABLE_TYPE_STRING:
         case VARIABLE_TYPE_BYTEARRAY:
             if (variable.bytes == null && this.bytes == null) {
                 return true;
@@ -172,7 +172,7 @@ public class EventVariable {
         case VARIABLE_TYPE_INT:
             dataOutputStream.writeInt(intValue);
             break;
-        case VARIABLE_TYPE_BYTE:
+        case VARIABLE_TYPE_STRING:
         case VARIABLE_TYPE_BYTEARRAY:
             // Null and empty arrays are both written as length 0 with no payload.
             if (bytes == null || (bytes.length == 0)) {
