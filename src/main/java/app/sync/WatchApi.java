@@ -18,7 +18,7 @@ public interface WatchApi {
     void setHeight(int height, ResultCallback resultCallback);
     void setWeight(int weight, ResultCallback resultCallback);
     void setStepGoal(int level, ResultCallback resultCallback);
-    void setLanguage(String language, ResultCallback resultCallback);
+    void setTimeFormat(String format, ResultCallback resultCallback);
     void setSleepRange(String start, String end, ResultCallback resultCallback);
     void requestWithActivity(Activity activity, ResultCallback resultCallback);
     void sendRequest(Command request, ResultCallback resultCallback);

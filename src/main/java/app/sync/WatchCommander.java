@@ -117,8 +117,8 @@ class WatchCommander implements WatchApi {
     }
 
     @Override
-    public void setLanguage(String language, ResultCallback resultCallback) {
-        sendRequest(new SetTimeFormatCommand(language), resultCallback);
+    public void setTimeFormat(String format, ResultCallback resultCallback) {
+        sendRequest(new SetTimeFormatCommand(format), resultCallback);
     }
 
     @Override

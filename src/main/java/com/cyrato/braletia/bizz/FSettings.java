@@ -161,7 +161,7 @@ public class FSettings extends FBase {
 
         // Sent again on every refresh for as long as DataPool reports it is needed.
         if (DataPool.needSyncTimeFormat()) {
-            SyncHub.getApi().setLanguage(timeFormat.code, null);
+            SyncHub.getApi().setTimeFormat(timeFormat.code, null);
         }
     }
 
@@ -170,7 +170,7 @@ public class FSettings extends FBase {
         TimeFormat tag = (TimeFormat) _tv_timeFormat.getTag();
         // The tag is null if refreshViews returned before setting it.
         if (null != tag) {
-            SyncHub.getApi().setLanguage(tag.code, null);
+            SyncHub.getApi().setTimeFormat(tag.code, null);
         }
     }
 
