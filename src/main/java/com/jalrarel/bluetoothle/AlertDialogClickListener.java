@@ -12,12 +12,11 @@ class AlertDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Log.d("[PxpAlertDialogService]", "Check clicked");
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Only positive confirms; both then
-        // dismiss and reset.
+        // Only positive confirms; both then dismiss and reset.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 service.confirmAlert();
                 break;
         }

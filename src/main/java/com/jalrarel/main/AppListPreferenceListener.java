@@ -32,7 +32,7 @@ class AppListPreferenceListener implements Preference.OnPreferenceClickListener 
             this.activity.startActivity(new Intent(this.activity, ApplistActivity.class));
             return true;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.write_config_not_done), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.write_config_not_done), Toast.LENGTH_SHORT).show();
         return true;
     }
 }

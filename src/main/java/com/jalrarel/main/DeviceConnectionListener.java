@@ -144,17 +144,17 @@ class DeviceConnectionListener implements WearableListener {
             // The failure message depends on whether the phone has SDK 18+ and the bluetooth_le
             // feature.
             if (Build.VERSION.SDK_INT >= 18 && this.activity.mContext.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
-                Toast.makeText(this.activity.mContext, R.string.cannot_switch_mode, 1).show();
+                Toast.makeText(this.activity.mContext, R.string.cannot_switch_mode, Toast.LENGTH_LONG).show();
                 return;
             } else {
-                Toast.makeText(this.activity.mContext, R.string.ble_not_supported, 1).show();
+                Toast.makeText(this.activity.mContext, R.string.ble_not_supported, Toast.LENGTH_LONG).show();
                 return;
             }
         }
         if (i == 1) {
-            Toast.makeText(this.activity.mContext, R.string.switch_mode_dogp, 1).show();
+            Toast.makeText(this.activity.mContext, R.string.switch_mode_dogp, Toast.LENGTH_LONG).show();
         } else if (i == 0) {
-            Toast.makeText(this.activity.mContext, R.string.switch_mode_spp, 1).show();
+            Toast.makeText(this.activity.mContext, R.string.switch_mode_spp, Toast.LENGTH_LONG).show();
         }
     }
 

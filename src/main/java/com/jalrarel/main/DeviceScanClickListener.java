@@ -29,11 +29,11 @@ class DeviceScanClickListener implements Preference.OnPreferenceClickListener {
             return true;
         }
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            Toast.makeText(this.activity.mContext, R.string.pls_switch_bt_on, 0).show();
+            Toast.makeText(this.activity.mContext, R.string.pls_switch_bt_on, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (WearableManager.getInstance().isConnecting() || WearableManager.getInstance().isAvailable() || WearableManager.getInstance().getConnectState() == 6) {
-            Toast.makeText(this.activity.mContext, R.string.cannot_scan, 0).show();
+            Toast.makeText(this.activity.mContext, R.string.cannot_scan, Toast.LENGTH_SHORT).show();
             return false;
         }
         this.activity.startActivity(new Intent(this.activity, ADevicePairSync.class));

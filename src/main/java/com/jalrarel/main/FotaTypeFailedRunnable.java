@@ -17,6 +17,6 @@ class FotaTypeFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.callback.activity, R.string.get_fota_type_failed, 0).show();
+        Toast.makeText(this.callback.activity, R.string.get_fota_type_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,6 @@ class LogFailToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.log_fail), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.log_fail), Toast.LENGTH_LONG).show();
     }
 }

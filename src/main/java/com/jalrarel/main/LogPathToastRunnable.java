@@ -17,7 +17,7 @@ class LogPathToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.log_path) + this.activity.mLogPath, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.log_path) + this.activity.mLogPath, Toast.LENGTH_LONG).show();
         this.activity.mLogPath = null;
     }
 }

@@ -56,7 +56,7 @@ class ApplistItemClickListener implements AdapterView.OnItemClickListener {
 		{
 		    if(appinfo.getFilePath(k) == null)
 		    {
-			Toast.makeText(activity, R.string.file_lost, 0).show();
+			Toast.makeText(activity, R.string.file_lost, Toast.LENGTH_SHORT).show();
 			return;
 		    }
 		}

@@ -54,7 +54,7 @@ class InstallButtonClickListener implements View.OnClickListener {
 		{
 		    if(appinfo.getFilePath(i) == null)
 		    {
-			Toast.makeText(adapter.activity, R.string.file_lost, 0).show();
+			Toast.makeText(adapter.activity, R.string.file_lost, Toast.LENGTH_SHORT).show();
 			return;
 		    }
 		}

@@ -1,6 +1,8 @@
 package com.jalrarel.app.fota;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,9 +34,9 @@ class DownloadConfirmDialogTask implements Runnable {
         releaseDateText.setText(this.releaseDate);
         // A text that is a link is underlined and opens in the browser
         if (this.firmware.isUrl(this.releaseDate)) {
-            // Color.BLUE and Paint.UNDERLINE_TEXT_FLAG; setFlags replaces the paint's other flags.
-            releaseDateText.setTextColor(-16776961);
-            releaseDateText.getPaint().setFlags(8);
+            // setFlags replaces the paint's other flags.
+            releaseDateText.setTextColor(Color.BLUE);
+            releaseDateText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             releaseDateText.setOnClickListener(new DownloadLinkListener(this));
         }
         builder.setView(view);

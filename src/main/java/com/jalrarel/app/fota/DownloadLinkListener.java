@@ -21,8 +21,7 @@ class DownloadLinkListener implements View.OnClickListener {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showDownloadConfirmDialog] url clicked, to show in browser");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.downloadDialogTask.releaseDate));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.downloadDialogTask.firmware.startActivity(intent);
     }
 }

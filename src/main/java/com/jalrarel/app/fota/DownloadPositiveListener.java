@@ -14,9 +14,9 @@ class DownloadPositiveListener implements DialogInterface.OnClickListener {
         // The confirm dialog is closed and progress dialog 1 shown before the button is checked.
         dialog.dismiss();
         this.firmware.showProgressDialog(1);
-        // -1 is DialogInterface.BUTTON_POSITIVE. firmwareType 0, 1 and 2 map to request codes 101,
-        // 102 and 103; other types send no request.
-        if (which == -1) {
+        // firmwareType 0, 1 and 2 map to request codes 101, 102 and 103; other types send no
+        // request.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mDownloadPositiveListener] POSITIVE button clicked to download");
             if (this.firmware.firmwareType == 0) {
                 FotaRequester.downloadVersion(this.firmware, 101, this.firmware.downloadTarget, this.firmware.downloadVersionCallback);

@@ -20,8 +20,7 @@ class ReleaseNoteLinkListener implements View.OnClickListener {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showVersionUpdateDialog] url clicked, to show in browser");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.versionDialogTask.releaseNote));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.versionDialogTask.firmware.startActivity(intent);
     }
 }

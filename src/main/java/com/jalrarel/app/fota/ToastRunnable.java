@@ -14,7 +14,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.text, 0).show();
+        Toast.makeText(this.activity, this.text, Toast.LENGTH_SHORT).show();
     }
 }

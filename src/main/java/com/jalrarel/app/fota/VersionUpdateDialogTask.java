@@ -1,6 +1,8 @@
 package com.jalrarel.app.fota;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,10 +34,9 @@ class VersionUpdateDialogTask implements Runnable {
         releaseNoteText.setText(this.releaseNote);
         // A release note that is a link is underlined and opens in the browser
         if (this.firmware.isUrl(this.releaseNote)) {
-            // -16776961 is Color.BLUE and 8 is Paint.UNDERLINE_TEXT_FLAG; setFlags replaces the
-            // paint's other flags.
-            releaseNoteText.setTextColor(-16776961);
-            releaseNoteText.getPaint().setFlags(8);
+            // setFlags replaces the paint's other flags.
+            releaseNoteText.setTextColor(Color.BLUE);
+            releaseNoteText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             releaseNoteText.setOnClickListener(new ReleaseNoteLinkListener(this));
         }
         builder.setView(view);
