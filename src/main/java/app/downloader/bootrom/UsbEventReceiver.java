@@ -3,6 +3,7 @@ package app.downloader.bootrom;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.util.Log;
 
 /**
@@ -20,7 +21,7 @@ class UsbEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Log.d("Downloader/CommUtil", "on broadcastreceiver:" + action);
-        if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
+        if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
             // The listener hears about the detach before the device is released.
             UsbComm.listener.onEvent(1);
             this.usbComm.releaseDevice();

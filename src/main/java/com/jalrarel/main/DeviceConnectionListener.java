@@ -1,6 +1,7 @@
 package com.jalrarel.main;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceGroup;
 import android.util.Log;
@@ -143,7 +144,7 @@ class DeviceConnectionListener implements WearableListener {
         if (i == -1) {
             // The failure message depends on whether the phone has SDK 18+ and the bluetooth_le
             // feature.
-            if (Build.VERSION.SDK_INT >= 18 && this.activity.mContext.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+            if (Build.VERSION.SDK_INT >= 18 && this.activity.mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 Toast.makeText(this.activity.mContext, R.string.cannot_switch_mode, Toast.LENGTH_LONG).show();
                 return;
             } else {

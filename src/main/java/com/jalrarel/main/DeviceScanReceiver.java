@@ -1,5 +1,6 @@
 package com.jalrarel.main;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,10 +22,10 @@ class DeviceScanReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED"))
+        if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))
         {
-            // 10 is BluetoothAdapter.STATE_OFF; a missing extra reads as 0 and is ignored.
-            if (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0) == 10)
+            // A missing extra reads as 0 and is ignored.
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_OFF)
             {
                 Log.d("AppManager/LogCatcher", "[mDeviceScanReceiver] off begin");
                 // Remove the pending stop task so it cannot run after the scan was already stopped
@@ -34,11 +35,11 @@ class DeviceScanReceiver extends BroadcastReceiver
                 activity.deviceListAdapter.clearDevices();
             }
         } else
-        if ("android.bluetooth.device.action.FOUND".equals(action))
+        if (BluetoothDevice.ACTION_FOUND.equals(action))
         {
             // Broadcasts without a device extra are ignored. getType needs API 18, so older
             // releases add every found device unfiltered.
-            BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (device != null)
                 if (android.os.Build.VERSION.SDK_INT < 18)
                 {
@@ -48,11 +49,11 @@ class DeviceScanReceiver extends BroadcastReceiver
                 {
                     Log.d("AppManager/LogCatcher", (new StringBuilder("[mDeviceScanReceiver] found BluetootDevice = ")).append(device.getAddress()).append(" ").append(device.getName()).append(" type = ").append(device.getType()).toString());
                     // Skip devices that are Bluetooth LE only
-                    if (device.getType() != 2)
+                    if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE)
                         activity.addDevice(device);
                 }
         } else
-        if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action))
+        if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
             Log.d("AppManager/LogCatcher", "[mDeviceScanReceiver] found finish");
     }
 

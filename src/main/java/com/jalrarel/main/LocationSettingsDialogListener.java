@@ -2,6 +2,7 @@ package com.jalrarel.main;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Closes the dialog, then opens the system location settings screen.
@@ -17,6 +18,6 @@ class LocationSettingsDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

@@ -2,6 +2,7 @@ package com.jalrarel.app.fota;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 
 class BluetoothSettingsListener implements DialogInterface.OnClickListener {
@@ -17,7 +18,7 @@ class BluetoothSettingsListener implements DialogInterface.OnClickListener {
         if (this.firmware.firmwareType == 1 || this.firmware.firmwareType == 0 || this.firmware.firmwareType == 4) {
             Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showInformDialog] FIRMWARE_VIA_BT");
             dialog.dismiss();
-            Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
             this.firmware.startActivity(intent);
         }
     }

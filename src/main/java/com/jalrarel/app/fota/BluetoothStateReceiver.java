@@ -1,5 +1,6 @@
 package com.jalrarel.app.fota;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +16,11 @@ class BluetoothStateReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) {
-            int i = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
-            // Extra value 10 is BluetoothAdapter.STATE_OFF, which is also the default when the
-            // extra is missing. Only firmwareType 0 clears the finished flag for updateTarget, and
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+            int i = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+            // STATE_OFF is also the default when the extra is missing. Only firmwareType 0 clears the finished flag for updateTarget, and
             // only while a device is current.
-            if (i == 10 && this.firmware.firmwareType == 0) {
+            if (i == BluetoothAdapter.STATE_OFF && this.firmware.firmwareType == 0) {
                 Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mBTReceiver] BluetoothAdapter is STATE_OFF, change finished to be false");
                 if (WearableManager.getInstance().getRemoteDevice() != null) {
                     FotaUpdateNotifier.setFinished(this.firmware.getApplicationContext(), this.firmware.updateTarget, false);

@@ -19,7 +19,7 @@ class DownloadLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showDownloadConfirmDialog] url clicked, to show in browser");
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.downloadDialogTask.releaseDate));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.downloadDialogTask.firmware.startActivity(intent);

@@ -1,8 +1,10 @@
 package com.jalrarel.app.fota;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.os.Message;
 import android.util.Log;
 
@@ -28,21 +30,20 @@ class FotaReceiver extends BroadcastReceiver {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[mReceiver] intent action : ")
                         .append(str).toString());
-        if (str.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+        if (str.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
             Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                     "[mReceiver] received BluetoothAdapter.ACTION_STATE_CHANGED");
             // Integer.MIN_VALUE is the default when the extra is absent. It matches no state, so
             // nothing is cancelled.
             int btState = paramIntent.getIntExtra(
-                    "android.bluetooth.adapter.extra.STATE",
-                    -2147483648);
+                    BluetoothAdapter.EXTRA_STATE,
+                    Integer.MIN_VALUE);
             Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                     new StringBuilder()
                             .append("[mReceiver] bluetooth adapter state : ")
                             .append(btState).toString());
-            // 10 is BluetoothAdapter.STATE_OFF. The intermediate turning-off state does not cancel
-            // anything.
-            if (btState == 10) {
+            // The intermediate turning-off state does not cancel anything.
+            if (btState == BluetoothAdapter.STATE_OFF) {
                 Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
                         "[mReceiver] do cancel transfer action");
                 // if bluetooth is turned off, cancel the transfer action
@@ -77,7 +78,7 @@ class FotaReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        } else if (str.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
+        } else if (str.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
             Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
                     "[mReceiver] received ACTION_USB_DEVICE_DETACHED");
             // USB detach matters only for types 2 and 3.

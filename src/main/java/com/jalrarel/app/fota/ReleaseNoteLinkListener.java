@@ -18,7 +18,7 @@ class ReleaseNoteLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[showVersionUpdateDialog] url clicked, to show in browser");
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.versionDialogTask.releaseNote));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.versionDialogTask.firmware.startActivity(intent);
