@@ -45,7 +45,7 @@ public class AStepTrail extends AMapBase {
 	/** After a pause the next fix starts a new piece of line, so the way walked paused is not counted. */
 	private boolean resumed;
 
-	public static void a(Activity activity) {
+	public static void start(Activity activity) {
 		activity.startActivity(new Intent(activity, AStepTrail.class));
 	}
 

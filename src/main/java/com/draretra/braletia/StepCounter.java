@@ -23,9 +23,9 @@ class StepCounter {
 	private Activity activity;
 	private final SensorEventListener listener = new StepCounterListener(this);
 
-	StepCounter(Activity _this, int _maxReportLatency) {
-		activity = _this;
-		maxReportLatency = _maxReportLatency;
+	StepCounter(Activity activity, int maxReportLatency) {
+		this.activity = activity;
+		this.maxReportLatency = maxReportLatency;
 		registerSensor();
 	}
 

@@ -15,15 +15,15 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 final class StepTrailHolderCreator implements Parcelable.Creator<StepTrailHolder> {
 	@Override public StepTrailHolder createFromParcel(Parcel parcel) {
-		StepTrailHolder i = new StepTrailHolder();
-		i.setStartTime(parcel.readLong());
-		i.setDistance(parcel.readLong());
-		i.setDuration(parcel.readLong());
-		i.setSteps(parcel.readInt());
-		List<LatLng> ____list = new ArrayList<>();
-		parcel.readTypedList(____list, LatLng.CREATOR);
-		i.points = new LinkedBlockingDeque<>(____list);
-		return i;
+		StepTrailHolder holder = new StepTrailHolder();
+		holder.setStartTime(parcel.readLong());
+		holder.setDistance(parcel.readLong());
+		holder.setDuration(parcel.readLong());
+		holder.setSteps(parcel.readInt());
+		List<LatLng> points = new ArrayList<>();
+		parcel.readTypedList(points, LatLng.CREATOR);
+		holder.points = new LinkedBlockingDeque<>(points);
+		return holder;
 	}
 
 	@Override public StepTrailHolder[] newArray(int size) {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -277,9 +276,8 @@ public class DDateTimeSelect extends DialogFragment {
     }
 
     // setActivity must be called first with an AppCompatActivity, or this cast fails.
-    public DDateTimeSelect show3() {
-        FragmentManager show3 = ((AppCompatActivity) activity).getSupportFragmentManager();
-        this.show(show3, "DDateTimeSelect");
+    public DDateTimeSelect show() {
+        this.show(((AppCompatActivity) activity).getSupportFragmentManager(), "DDateTimeSelect");
         return this;
     }
 

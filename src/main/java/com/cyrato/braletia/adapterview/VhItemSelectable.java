@@ -35,7 +35,7 @@ public class VhItemSelectable<T extends SelectableItem> extends BaseViewHolder<T
 		if (adapter.multiSelect) {
 			deleteButton = itemView.findViewById(R.id._iv_deleteItem);
 			deleteButton.setOnClickListener(v -> {
-				DeleteConfirmDialog dialog = DeleteConfirmDialog.create2(activity);
+				DeleteConfirmDialog dialog = DeleteConfirmDialog.create(activity);
 				// data and position are read when the user confirms, so the delete applies to what
 				// the row shows at that moment.
 				dialog.setConfirmListener(view -> this.adapter.deleteItem(data, position));

@@ -31,7 +31,7 @@ public class VhListItem extends BaseViewHolder<ListItem> {
 
 
 	@OnClick(R.id._iv_deleteItem) public void _iv_deleteItem() {
-		DeleteConfirmDialog dialog = DeleteConfirmDialog.create2(activity);
+		DeleteConfirmDialog dialog = DeleteConfirmDialog.create(activity);
 		dialog.setMessage(activity.getString(R.string.SW_delete_item_hint));
 		// position is read at confirm time, not when the dialog opens.
 		dialog.setConfirmListener(v -> adapter.deleteItem(position));

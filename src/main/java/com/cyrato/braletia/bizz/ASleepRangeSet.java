@@ -38,7 +38,7 @@ public class ASleepRangeSet extends ABraleTia {
                 .setFlags(DDateTimeSelect.HOUR_MASK)
                 .setDate(timeView.getText().toString())
                 .setListener(date -> timeView.setText(DateFormat.format("HH:mm", date)))
-                .show3();
+                .show();
     }
 
     @OnClick(R.id._tv_sleepStartTime)

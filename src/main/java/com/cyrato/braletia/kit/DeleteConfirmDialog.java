@@ -20,8 +20,8 @@ public class DeleteConfirmDialog {
     dialog = new AlertDialog.Builder(act)
         .setCancelable(false)
         .setTitle(act.getString(R.string.SW_delete_item_hint))
-        .setNegativeButton(activity.getString(R.string.SW_cancel), (dialog, witch) -> dialog.dismiss())
-        .setPositiveButton(activity.getString(R.string.SW_delete), (dialog, witch) -> {
+        .setNegativeButton(activity.getString(R.string.SW_cancel), (dialog, which) -> dialog.dismiss())
+        .setPositiveButton(activity.getString(R.string.SW_delete), (dialog, which) -> {
           // setConfirmListener must be called before the user can press delete. The listener gets
           // a null view, and the dialog closes only after it returns.
           confirmListener.onClick(null);
@@ -30,7 +30,7 @@ public class DeleteConfirmDialog {
         .create();
   }
 
-  public static DeleteConfirmDialog create2(final Activity act) {
+  public static DeleteConfirmDialog create(final Activity act) {
     return new DeleteConfirmDialog(act);
   }
 

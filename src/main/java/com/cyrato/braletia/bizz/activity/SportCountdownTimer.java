@@ -7,7 +7,7 @@ import com.draretra.braletia.AStepTrail;
 
 /**
  * Countdown shown on FActivitySport before recording. Each tick animates the remaining whole
- * seconds; at the end it calls AStepTrail.a with the host activity.
+ * seconds; at the end it calls AStepTrail.start with the host activity.
  */
 class SportCountdownTimer extends CountDownTimer {
     final FActivitySport sport;
@@ -19,7 +19,7 @@ class SportCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        AStepTrail.a(sport.getActivity());
+        AStepTrail.start(sport.getActivity());
         sport._tv_timerCountdown.setText("");
         // The text clears at once. The option row returns and the countdown view hides 500 ms
         // later.
