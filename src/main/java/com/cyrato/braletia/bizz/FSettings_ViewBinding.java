@@ -70,15 +70,15 @@ public class FSettings_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id._st_alertRing, "field '_st_alertRing' and method 'specificAlertClick'");
     target._st_alertRing = Utils.castView(view, R.id._st_alertRing, "field '_st_alertRing'", Switch.class);
     alertRingView = view;
-    view.setOnClickListener(new SpecificAlertClickListener2(this, target));
+    view.setOnClickListener(new SpecificAlertClickListener(this, target));
     view = Utils.findRequiredView(source, R.id._st_alertVibrate, "field '_st_alertVibrate' and method 'specificAlertClick'");
     target._st_alertVibrate = Utils.castView(view, R.id._st_alertVibrate, "field '_st_alertVibrate'", Switch.class);
     alertVibrateView = view;
-    view.setOnClickListener(new SpecificAlertClickListener2(this, target));
+    view.setOnClickListener(new SpecificAlertClickListener(this, target));
     view = Utils.findRequiredView(source, R.id._st_deviceDisconnectAlert, "field '_st_deviceDisconnectAlert' and method 'specificAlertClick'");
     target._st_deviceDisconnectAlert = Utils.castView(view, R.id._st_deviceDisconnectAlert, "field '_st_deviceDisconnectAlert'", Switch.class);
     deviceDisconnectAlertView = view;
-    view.setOnClickListener(new SpecificAlertClickListener2(this, target));
+    view.setOnClickListener(new SpecificAlertClickListener(this, target));
     view = Utils.findRequiredView(source, R.id._item_musicAppControlSetting, "field '_item_musicAppControlSetting' and method '_item_musicAppControlSetting'");
     target._item_musicAppControlSetting = Utils.castView(view, R.id._item_musicAppControlSetting, "field '_item_musicAppControlSetting'", LinearItem.class);
     musicAppControlSettingView = view;

@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
  * Debounced click handler that passes the clicked view to FSettings.specificAlertClick as a
  * CompoundButton.
  */
-class SpecificAlertClickListener2 extends DebouncingOnClickListener {
+class SpecificAlertClickListener extends DebouncingOnClickListener {
   final FSettings_ViewBinding binding;
   final FSettings settings;
 
-  SpecificAlertClickListener2(FSettings_ViewBinding binding, FSettings settings) {
+  SpecificAlertClickListener(FSettings_ViewBinding binding, FSettings settings) {
     super();
     this.binding = binding;
     this.settings = settings;
