@@ -78,7 +78,7 @@ public class LhTimerTask {
    * Every removeCallbacksAndMessages(null) below clears this message along with anything else
    * queued on handler.
    */
-  private final int timerMessageCode = 0x1234;
+  final int timerMessageCode = 0x1234;
   private final Handler.Callback callback = new TimerCountdownCallback(this);
 
   private TimerAlertSoundPicker alertSoundPicker;

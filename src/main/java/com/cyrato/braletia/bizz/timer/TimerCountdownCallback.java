@@ -17,7 +17,7 @@ class TimerCountdownCallback implements Handler.Callback  {
   public boolean handleMessage(Message msg) {
     // Shows the current value, then ticks, then re-posts itself one second later. On expiry,
     // pending ticks are cleared so none runs after refreshTimer.
-    if (msg.what == 4660) {
+    if (msg.what == task.timerMessageCode) {
       task._tv_timerCountdown.setText(UnitUtils.formatDuration(task.runTask.timeRemain));
       task._pb_timerCountdown.setProgress(task.runTask.getProgress());
       task.runTask.tick();
@@ -27,7 +27,7 @@ class TimerCountdownCallback implements Handler.Callback  {
         task.refreshTimer();
       }
       else {
-        task.handler.sendEmptyMessageDelayed(4660, 1000);
+        task.handler.sendEmptyMessageDelayed(task.timerMessageCode, 1000);
       }
     }
     // Returning true for every message means the Handler's own handleMessage never runs.

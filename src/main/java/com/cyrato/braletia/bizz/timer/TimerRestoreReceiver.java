@@ -16,7 +16,7 @@ class TimerRestoreReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     // Reloads only when the restored timer is the one currently shown. Broadcasts for other tasks
     // are ignored.
-    if (intent.getAction().equals("com.cyrato.braletia.alarmservice.timer.restore")) {
+    if (intent.getAction().equals(SAlarmService.RestoreTimerTaskAction)) {
       int id = SAlarmService.getTimerTaskId(intent);
       if (task.runTask != null && task.runTask.id == id) {
         task.loadSelectedTask();
