@@ -126,7 +126,7 @@ public class StepSleepChartController {
             new Last30DaysAxisFormatter(xAxis, millis);
 
             // 20000 is the stepMax for the daily views; the 12-month view passes ten times that.
-            new KilometerAxisFormatter(chart.getAxisLeft(), 20000);
+            new ThousandsAxisFormatter(chart.getAxisLeft(), 20000);
         });
     }
 
@@ -157,7 +157,7 @@ public class StepSleepChartController {
             new Last12MonthsAxisFormatter(xAxis, millis);
 
             // left
-            new KilometerAxisFormatter(chart.getAxisLeft(), 200000);
+            new ThousandsAxisFormatter(chart.getAxisLeft(), 200000);
         });
     }
 
@@ -218,11 +218,11 @@ public class StepSleepChartController {
     /**
      * Left-axis labels for step counts, shown in thousands with a "k" suffix.
      */
-    private class KilometerAxisFormatter implements IAxisValueFormatter {
+    private class ThousandsAxisFormatter implements IAxisValueFormatter {
         private String[] labels;
         private int labelCount;
 
-        KilometerAxisFormatter(YAxis yAxisLeft, int stepMax) {
+        ThousandsAxisFormatter(YAxis yAxisLeft, int stepMax) {
             labelCount = 11;
 
             labels = new String[labelCount];
@@ -240,8 +240,8 @@ public class StepSleepChartController {
         public String getFormattedValue(float v, AxisBase axis) {
             // Rounds to the nearest thousand. 1500 shows "2k"; anything under 500 rounds to 0 and
             // stays blank.
-            int km = (int) (v / 1000f + 0.5f);
-            return km == 0 ? "" : String.format(Locale.CHINA, "%1$dk", km);
+            int thousands = (int) (v / 1000f + 0.5f);
+            return thousands == 0 ? "" : String.format(Locale.CHINA, "%1$dk", thousands);
         }
     }
 
@@ -282,7 +282,7 @@ public class StepSleepChartController {
         applyChartData(steps, 7, activity.getResources().getColor(R.color.step_hint), 0.9f, () -> {
             new Last7DaysAxisFormatter(chart.getXAxis(), millis);
 
-            new KilometerAxisFormatter(chart.getAxisLeft(), 20000);
+            new ThousandsAxisFormatter(chart.getAxisLeft(), 20000);
         });
     }
 

@@ -233,10 +233,9 @@ public class SAlarmService extends Service {
       if (keyguardLock == null) {
         keyguardLock = km.newKeyguardLock("Lock");
       }
-      KeyguardManager.KeyguardLock kl = keyguardLock;
 
       //解锁
-      kl.disableKeyguard();
+      keyguardLock.disableKeyguard();
 
       //释放wake lock,这样别的应用可以决定屏幕的行为
       wl.release();
@@ -271,7 +270,7 @@ public class SAlarmService extends Service {
     });
   };
 
-  final void showShutdownDialog(DialogInterface.OnClickListener onClickListener, int titleResId, String message, int timerTaskId) {
+  final void showShutdownDialog(DialogInterface.OnClickListener onClickListener, int titleResId, String message, int soundId) {
 
     try {
 
@@ -284,9 +283,9 @@ public class SAlarmService extends Service {
           // Without overlay permission, two long toasts shown 4000 ms apart replace the dialog.
           // The clock update and stop are sent after 8000 ms.
           workerHandler.sendEmptyMessage(WhatStartVibration);
-          workerHandler.obtainMessage(WhatPlaySound, timerTaskId).sendToTarget();
+          workerHandler.obtainMessage(WhatPlaySound, soundId).sendToTarget();
           workerHandler.sendEmptyMessageDelayed(WhatCancelVibration, 8000L);
-          Message msg = workerHandler.obtainMessage(WhatStopSound, timerTaskId);
+          Message msg = workerHandler.obtainMessage(WhatStopSound, soundId);
           workerHandler.sendMessageDelayed(msg, 8000L);
 
           Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -297,7 +296,7 @@ public class SAlarmService extends Service {
       }
 
       workerHandler.sendEmptyMessage(WhatStartVibration);
-      workerHandler.obtainMessage(WhatPlaySound, timerTaskId).sendToTarget();
+      workerHandler.obtainMessage(WhatPlaySound, soundId).sendToTarget();
 
       // The dialog is built on the application context, so it can only show as the overlay window
       // type set below.
@@ -310,7 +309,7 @@ public class SAlarmService extends Service {
                 // The caller's listener runs before the clock update and stop messages.
                 onClickListener.onClick(dialogInterface, i);
                 workerHandler.sendEmptyMessage(WhatCancelVibration);
-                workerHandler.obtainMessage(WhatStopSound, timerTaskId).sendToTarget();
+                workerHandler.obtainMessage(WhatStopSound, soundId).sendToTarget();
 
                 dialogInterface.dismiss();
               })
