@@ -2,10 +2,10 @@ package app.ble.engine;
 
 import android.text.TextUtils;
 
-import app.common.Status2;
+import app.common.ReadCursor;
 
 /**
- * status.value is the read cursor. Each field except the data is followed by one separator
+ * cursor.value is the read cursor. Each field except the data is followed by one separator
  * character, which is consumed but not returned.
  */
 class FrameParser {
@@ -15,22 +15,22 @@ class FrameParser {
      * "123 " yields 123 and moves the cursor 4. With no space in reach, an empty string is parsed
      * and NumberFormatException is thrown.
      */
-    public static int readLength(StringBuffer crossBuffer, Status2 status) {
+    public static int readLength(StringBuffer crossBuffer, ReadCursor cursor) {
         int lenOffset;
 
-        if (crossBuffer.charAt(status.value + 1) == ' ') {
+        if (crossBuffer.charAt(cursor.value + 1) == ' ') {
             lenOffset = 1;
-        } else if (crossBuffer.charAt(status.value + 2) == ' ') {
+        } else if (crossBuffer.charAt(cursor.value + 2) == ' ') {
             lenOffset = 2;
-        } else if (crossBuffer.charAt(status.value + 3) == ' ') {
+        } else if (crossBuffer.charAt(cursor.value + 3) == ' ') {
             lenOffset = 3;
-        } else if (crossBuffer.charAt(status.value + 4) == ' ') {
+        } else if (crossBuffer.charAt(cursor.value + 4) == ' ') {
             lenOffset = 4;
         } else {
             lenOffset = 0;
         }
 
-        int len = Integer.parseInt(read(crossBuffer, status,  lenOffset + 1));
+        int len = Integer.parseInt(read(crossBuffer, cursor,  lenOffset + 1));
 
         return len;
     }
@@ -38,16 +38,16 @@ class FrameParser {
     /**
      * Same as read but never moves the cursor.
      */
-    private static String peek(StringBuffer crossBuffer, Status2 status, int readLen) {
+    private static String peek(StringBuffer crossBuffer, ReadCursor cursor, int readLen) {
         int len = readLen;
 
-        if (status.value + readLen > crossBuffer.length()) {
+        if (cursor.value + readLen > crossBuffer.length()) {
             len = crossBuffer.length();
         } else {
-            len = status.value + readLen;
+            len = cursor.value + readLen;
         }
 
-        String temp = crossBuffer.substring(status.value, len);
+        String temp = crossBuffer.substring(cursor.value, len);
         String value = temp;
 
         if ((!TextUtils.isEmpty(temp)) && temp.length() == readLen) {
@@ -63,21 +63,21 @@ class FrameParser {
      * Returns the first readLen - 1 characters and advances the cursor by readLen. If fewer than
      * readLen characters remain, it returns null and leaves the cursor alone.
      */
-    private static String read(StringBuffer crossBuffer, Status2 status, int readLen) {
+    private static String read(StringBuffer crossBuffer, ReadCursor cursor, int readLen) {
         int len = readLen;
 
-        if (status.value + readLen > crossBuffer.length()) {
+        if (cursor.value + readLen > crossBuffer.length()) {
             len = crossBuffer.length();
         } else {
-            len = status.value + readLen;
+            len = cursor.value + readLen;
         }
 
-        String temp = crossBuffer.substring(status.value, len);
+        String temp = crossBuffer.substring(cursor.value, len);
 
         String value = temp;
 
         if ((!TextUtils.isEmpty(temp)) && temp.length() == readLen) {
-            status.value = len;
+            cursor.value = len;
             value = temp.substring(0, temp.length() - 1);
         } else {
             value = null;
@@ -90,16 +90,16 @@ class FrameParser {
     /**
      * Five characters plus a separator, such as "$LHBT".
      */
-    public static String readPrefix(StringBuffer crossBuffer, Status2 status) {
-        return read(crossBuffer, status, 6);
+    public static String readPrefix(StringBuffer crossBuffer, ReadCursor cursor) {
+        return read(crossBuffer, cursor, 6);
     }
 
     /**
      * One digit plus a separator. A short buffer gives null here, which parseInt rejects with
      * NumberFormatException.
      */
-    public static int readCount(StringBuffer crossBuffer, Status2 status) {
-        String temp = read(crossBuffer, status, 2);
+    public static int readCount(StringBuffer crossBuffer, ReadCursor cursor) {
+        String temp = read(crossBuffer, cursor, 2);
 
         return Integer.parseInt(temp);
     }
@@ -108,14 +108,14 @@ class FrameParser {
      * Takes exactly len characters with nothing dropped. substring throws if the buffer ends
      * sooner.
      */
-    public static String readData(StringBuffer crossBuffer, Status2 status, int len) {
-        int nEnd = status.value + len;
+    public static String readData(StringBuffer crossBuffer, ReadCursor cursor, int len) {
+        int nEnd = cursor.value + len;
 
-        String temp = crossBuffer.substring(status.value, status.value + len);
+        String temp = crossBuffer.substring(cursor.value, cursor.value + len);
         String value = temp;
 
         if ((!TextUtils.isEmpty(temp)) && temp.length() == len) {
-            status.value = nEnd;
+            cursor.value = nEnd;
             value = temp.substring(0, temp.length());
         } else {
             value = null;
@@ -128,15 +128,15 @@ class FrameParser {
      * Accepts a 7-character type ("TJD_APP" or "TJD_Dev") or one letter ("A" or "D"), each with a
      * separator. Anything else leaves the cursor in place and returns the 1-character peek.
      */
-    public static String readType(StringBuffer crossBuffer, Status2 status) {
-        String thisType = peek(crossBuffer, status, 8);
+    public static String readType(StringBuffer crossBuffer, ReadCursor cursor) {
+        String thisType = peek(crossBuffer, cursor, 8);
 
         if (TextUtils.equals(thisType, "TJD_APP") || TextUtils.equals(thisType, "TJD_Dev")) {
-            status.value += 8;
+            cursor.value += 8;
         } else {
-            thisType = peek(crossBuffer, status, 2);
+            thisType = peek(crossBuffer, cursor, 2);
             if (TextUtils.equals(thisType, "A") || TextUtils.equals(thisType, "D")) {
-                status.value += 2;
+                cursor.value += 2;
             }
         }
         return thisType;

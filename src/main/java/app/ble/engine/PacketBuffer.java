@@ -3,7 +3,7 @@ package app.ble.engine;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.common.Status2;
+import app.common.ReadCursor;
 import app.protocol.Reply;
 
 import lib.util.log.Logger;
@@ -50,9 +50,9 @@ class PacketBuffer {
             
             signal = this.buffer.substring(this.readPos, this.writePos);
 
-            Status2 status = new Status2(this.readPos);
+            ReadCursor cursor = new ReadCursor(this.readPos);
 
-            String thisPrefix = FrameParser.readPrefix(this.buffer, status);
+            String thisPrefix = FrameParser.readPrefix(this.buffer, cursor);
             if (!"$LHBT".equals(thisPrefix)) {
                 Logger.error(this, "Protocol prefix not match: " + signal);
                 this.readPos = writePos;
@@ -60,29 +60,29 @@ class PacketBuffer {
             }
 
             // type and sub type are skipped
-            FrameParser.readType(this.buffer, status);
-            FrameParser.readType(this.buffer, status);
+            FrameParser.readType(this.buffer, cursor);
+            FrameParser.readType(this.buffer, cursor);
 
-            int thisCount = FrameParser.readCount(this.buffer, status);
+            int thisCount = FrameParser.readCount(this.buffer, cursor);
 
-            int thisLen = FrameParser.readLength(this.buffer, status);
+            int thisLen = FrameParser.readLength(this.buffer, cursor);
             // The declared length is replaced by the count from the cursor to writePos - 1.
             // Example: writePos 40 with the cursor at 25 gives 14, so the last unread character is
             // never part of the data.
-            int recalculate = this.writePos - 1 - status.value;
+            int recalculate = this.writePos - 1 - cursor.value;
             if (recalculate != thisLen) {
                 Logger.warn(this, String.format("Data.s wrong with original resp, recalculate %1$d -> %2$d.", thisLen, recalculate));
                 thisLen = recalculate;
             }
             
-            String thisData = FrameParser.readData(this.buffer, status, thisLen);
+            String thisData = FrameParser.readData(this.buffer, cursor, thisLen);
 
             // After readData the cursor sits just past the data, so the frame spans readPos to the
             // cursor inclusive and the next parse starts one past it.
-            signal = this.buffer.substring(this.readPos, status.value + 1);
-            Logger.debug(this, "parse[" + this.readPos + "-" + status.value + "]signal:" + signal);
+            signal = this.buffer.substring(this.readPos, cursor.value + 1);
+            Logger.debug(this, "parse[" + this.readPos + "-" + cursor.value + "]signal:" + signal);
             
-            this.readPos = status.value + 1;
+            this.readPos = cursor.value + 1;
             Reply cross = new Reply();
             cross.source = signal;
             cross.sequence = thisCount;
