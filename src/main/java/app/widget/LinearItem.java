@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.ColorRes2;
+import app.res.ColorIds;
 
 /**
  * Row with a label on the left and a value on the right. The label is the android:text of the
@@ -29,14 +29,14 @@ public class LinearItem extends LinearLayout {
         setGravity(android.view.Gravity.CENTER_VERTICAL);
 
         _tv_label = new TextView(context);
-        _tv_label.setTextColor(getResources().getColor(ColorRes2.txt_content));
+        _tv_label.setTextColor(getResources().getColor(ColorIds.txt_content));
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         _tv_label.setText(typedArray.getText(0));
         typedArray.recycle();
         addView(_tv_label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         _tv_value = new TextView(context);
-        _tv_value.setTextColor(getResources().getColor(ColorRes2.txt_emphasize));
+        _tv_value.setTextColor(getResources().getColor(ColorIds.txt_emphasize));
         addView(_tv_value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
     //endregion

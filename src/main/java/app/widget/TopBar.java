@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.res.ColorRes2;
+import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.Styleables;
 
@@ -54,9 +54,9 @@ public class TopBar extends AppBarLayout implements ToolbarHost {
             int navigationRes = typedArray.getResourceId(Styleables.TopBar_tb_navigation, 0);
             String text = typedArray.getString(Styleables.TopBar_tb_text);
             int icon = typedArray.getResourceId(Styleables.TopBar_tb_icon, 0);
-            // Falls back to ColorRes2.tb_txt when tb_color is absent. Values go into locals
+            // Falls back to ColorIds.tb_txt when tb_color is absent. Values go into locals
             // because the TypedArray is recycled before the setters run.
-            int color = typedArray.getColor(Styleables.TopBar_tb_color, context.getResources().getColor(ColorRes2.tb_txt));
+            int color = typedArray.getColor(Styleables.TopBar_tb_color, context.getResources().getColor(ColorIds.tb_txt));
             typedArray.recycle();
             setTitle(title);
             // A missing tb_navigation gives 0, which the binder ignores, so the toolbar keeps its

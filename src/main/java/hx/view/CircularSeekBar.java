@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.res.ColorRes2;
+import app.res.ColorIds;
 
 /**
  * Seek bar bent into a ring: progress 0..max runs clockwise from the top, and the thumb follows a
@@ -44,11 +44,11 @@ public class CircularSeekBar extends View {
         thumbRadius = 12 * density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(8 * density);
-        trackPaint.setColor(getResources().getColor(ColorRes2._line));
+        trackPaint.setColor(getResources().getColor(ColorIds._line));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(8 * density);
-        progressPaint.setColor(getResources().getColor(ColorRes2.colorAccent));
-        thumbPaint.setColor(getResources().getColor(ColorRes2.colorPrimary));
+        progressPaint.setColor(getResources().getColor(ColorIds.colorAccent));
+        thumbPaint.setColor(getResources().getColor(ColorIds.colorPrimary));
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.res.ColorRes2;
+import app.res.ColorIds;
 
 /**
  * Ring that fills clockwise from the top with the progress, a fraction of 1. Values above 1 (a
@@ -29,11 +29,11 @@ public class CircularProgressBar extends View {
         float stroke = 10 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(getResources().getColor(ColorRes2._line));
+        trackPaint.setColor(getResources().getColor(ColorIds._line));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(getResources().getColor(ColorRes2.colorAccent));
+        progressPaint.setColor(getResources().getColor(ColorIds.colorAccent));
     }
 
     public void setProgress(float progress) {

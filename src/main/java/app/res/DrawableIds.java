@@ -5,7 +5,7 @@ package app.res;
  * Resources.getDrawable or ContextCompat.getDrawable. Removing or renaming a drawable fails
  * compilation at its field here. The ids may change between builds, so never store them.
  */
-public final class DrawableRes2 {
+public final class DrawableIds {
   /**
    * The abc_ entries mirror appcompat drawables and compile only while that library is merged into
    * R.

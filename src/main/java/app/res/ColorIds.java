@@ -6,7 +6,7 @@ package app.res;
  * colorRes. Renaming or deleting a color resource fails compilation at the matching field here.
  * Never persist these ints, because the build tool may assign different ids in another build.
  */
-public final class ColorRes2 {
+public final class ColorIds {
   /**
    * The abc_ entries mirror colors of the appcompat library. They compile only while that library
    * is merged into R, so dropping the dependency breaks this block first.
