@@ -55,7 +55,7 @@ public class DoubleBackExit {
 	public static void pressBackToHome(Activity activity) {
 		// The null View from confirmPressAgain is cast and passed on; moveActivityToBack ignores
 		// it.
-		confirmPressAgain(activity, activity.getString(StringIds.HX_click_again_to_home), (ee) -> moveActivityToBack(activity, (View) ee));
+		confirmPressAgain(activity, activity.getString(StringIds.HX_click_again_to_home), (ee) -> moveActivityToBack(activity, ee));
 	}
 
 }

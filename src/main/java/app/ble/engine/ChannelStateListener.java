@@ -25,7 +25,7 @@ class ChannelStateListener implements DeviceStateListener {
             case 17:
                 // Sync and the heart beat start only when a connection is registered under this
                 // address. The forwarding below happens either way.
-                DeviceConnection connection = (DeviceConnection) this.manager.connections.get(device.getAddress());
+                DeviceConnection connection = this.manager.connections.get(device.getAddress());
                 if (connection != null) {
                     SyncHub.getInstance().init(this.manager.context, device, connection);
                     // start heart beat

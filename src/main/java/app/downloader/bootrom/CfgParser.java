@@ -208,7 +208,7 @@ class CfgParser {
         // The array is sized to fileCount and filled in key order.
         regionControl.fileNames = new String[regionControl.fileCount];
         for (int i = 0; i < regionControl.fileCount; i++) {
-            regionControl.fileNames[i] = (String) fileSparse.get(i);
+            regionControl.fileNames[i] = fileSparse.get(i);
         }
         return 0;
     }

@@ -115,7 +115,7 @@ public class DMenuBU extends DialogFragment {
             if (listener != null) {
                 // The listener runs before dismiss, and a click always closes the menu, even when
                 // no listener is set.
-                listener.onMenuSelect(position, (String) data);
+                listener.onMenuSelect(position, data);
             }
             dismiss();
         }

@@ -54,7 +54,7 @@ public class VhDevice extends BaseViewHolder<BleDevice> implements View.OnClickL
 		// A connected device is only disconnected after the user confirms. Cancel leaves it
 		// connected.
 		if (data.getState() == 17) {
-			new AlertDialog.Builder(activity).setCancelable(false).setTitle(String.format(activity.getString(R.string.SW_disconnectConfirm), data.name())).setNegativeButton(R.string.HX_cancel, null).setPositiveButton(R.string.HX_confirm, (dialog, which) -> ((BleDevice) data).disconnect()).show();
+			new AlertDialog.Builder(activity).setCancelable(false).setTitle(String.format(activity.getString(R.string.SW_disconnectConfirm), data.name())).setNegativeButton(R.string.HX_cancel, null).setPositiveButton(R.string.HX_confirm, (dialog, which) -> data.disconnect()).show();
 		} else {
 			// Only one device is kept connected. If another row is connected, confirming
 			// disconnects that device first and then connects this one.
@@ -63,7 +63,7 @@ public class VhDevice extends BaseViewHolder<BleDevice> implements View.OnClickL
 				if (bleDevice.getState() == 17) {
 					new AlertDialog.Builder(activity).setCancelable(false).setTitle(String.format(activity.getString(R.string.SW_disconnectConfirm), bleDevice.name())).setNegativeButton(R.string.HX_cancel, null).setPositiveButton(R.string.HX_confirm, (dialog, which) -> {
 						bleDevice.disconnect();
-						((BleDevice) data).connect();
+						data.connect();
 					}).show();
 					// Return so this device connects only from the dialog, and only the first
 					// connected device found is handled.

@@ -80,7 +80,7 @@ public class FListMaker extends FBase {
         sp.setDeleteListener(d -> {
             // Deleting the group tagged on the title clears that tag, and then the list too.
             if (_tv_activeListTitle.getTag() == null) {
-                adapter.setItems((List) null);
+                adapter.setItems(null);
             }
         });
         // A list made from "+ New" is named as the pencil path names it, so the page reopens on it.

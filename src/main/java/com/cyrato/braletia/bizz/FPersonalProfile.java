@@ -254,7 +254,7 @@ public class FPersonalProfile extends FBase {
 
         // Rebuilt on each refresh. The heart-rate popup formatter reads it.
         heartRateFormat = formatString(R.string.unit_int) + formatString(R.string.unit_bpm);
-        _tv_maxHeartrate.setText(String.format(heartRateFormat, (Integer) DataPool.maxHeartRate()));
+        _tv_maxHeartrate.setText(String.format(heartRateFormat, DataPool.maxHeartRate()));
 
         _tv_dailyCalorieBurned.setText(String.valueOf(DataPool
                 .dailyCaloriesBurned()));

@@ -73,7 +73,7 @@ public class AppInfoStore {
     }
 
     public AppInfo getItem(int i) {
-        return (AppInfo)entries.get(i);
+        return entries.get(i);
     }
 
     public int getCount() {

@@ -28,16 +28,16 @@ class InstallButtonClickListener implements View.OnClickListener {
 		if(!WearableManager.getInstance().isAvailable()) {
 		adapter.activity.notConnectedDialog.show();
 		if(adapter.prefs.getBoolean(appinfo.getPackageName(), true)) {
-		    ((ImageButton)button).setImageResource(R.drawable.bt_uninstall);
+		    button.setImageResource(R.drawable.bt_uninstall);
 	        } else {
-		((ImageButton)button).setImageResource(R.drawable.bt_install);
+		button.setImageResource(R.drawable.bt_install);
 	    }
 	} else {
 	    // A missing pref counts as true. The image is set before confirmation, so it stays even if
 	    // the dialog is cancelled.
 	    if(adapter.prefs.getBoolean(appinfo.getPackageName(), true))
 	    {
-		((ImageButton)button).setImageResource(R.drawable.bt_uninstall);
+		button.setImageResource(R.drawable.bt_uninstall);
 		adapter.activity.confirmUninstall(appinfo);
 	    } else {
 	    	// Install is refused while currState is non-zero.
