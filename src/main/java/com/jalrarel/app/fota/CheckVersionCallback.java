@@ -26,17 +26,17 @@ class CheckVersionCallback implements FotaRequester.RequestCallback {
     }
 
     @Override
-    public void onSuccess(String nerVersion, String newReleaseNote) {
-        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onSuccessed] enter nerVersion : " + nerVersion + ", newReleaseNote : " + newReleaseNote);
+    public void onSuccess(String newVersion, String newReleaseNote) {
+        Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mCheckNewVersionCallback] [onSuccessed] enter newVersion : " + newVersion + ", newReleaseNote : " + newReleaseNote);
         firmware.isBusy = false;
         if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {
             firmware.progressDialog.dismiss();
         }
         // Stored because DownloadVersionCallback shows these values, not its own arguments, after
         // the download.
-        firmware.newVersion = nerVersion;
+        firmware.newVersion = newVersion;
         firmware.newReleaseNote = newReleaseNote;
-        firmware.showDownloadConfirmDialog(nerVersion, newReleaseNote);
+        firmware.showDownloadConfirmDialog(newVersion, newReleaseNote);
     }
 
     @Override

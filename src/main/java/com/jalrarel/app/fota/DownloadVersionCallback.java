@@ -27,7 +27,7 @@ class DownloadVersionCallback implements FotaRequester.RequestCallback {
     }
 
     @Override
-    public void onSuccess(String nerVersion, String newReleaseNote) {
+    public void onSuccess(String newVersion, String newReleaseNote) {
         Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mDownloadVersionCallback] [onSuccessed] enter");
         firmware.isBusy = false;
         if ((firmware.progressDialog != null) && (firmware.progressDialog.isShowing())) {

@@ -8,41 +8,41 @@ import android.util.Log;
  * 1.
  */
 class UsbDownloadRunnable implements Runnable {
-    final PositiveClickListener dialog;
+    final PositiveClickListener listener;
 
-    UsbDownloadRunnable(PositiveClickListener paramOnClickListener) {
-        this.dialog = paramOnClickListener;
+    UsbDownloadRunnable(PositiveClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 "[r] begin to download via usb");
-        Message msg = this.dialog.owner.activity.handler.obtainMessage();
+        Message msg = this.listener.owner.activity.handler.obtainMessage();
         msg.what = 1;
         // Status 5 is posted before the download starts. Status 6 follows only if startDownload
         // returns false.
         msg.arg1 = 5;
-        this.dialog.owner.activity.handler.sendMessage(msg);
-        boolean bool = this.dialog.owner.activity.usbDownloader.startDownload();
+        this.listener.owner.activity.handler.sendMessage(msg);
+        boolean bool = this.listener.owner.activity.usbDownloader.startDownload();
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[r] begin to download via usb B : ")
                         .append(bool).toString());
         if (!bool) {
-            msg = this.dialog.owner.activity.handler.obtainMessage();
+            msg = this.listener.owner.activity.handler.obtainMessage();
             msg.what = 1;
             msg.arg1 = 6;
-            this.dialog.owner.activity.handler.sendMessage(msg);
+            this.listener.owner.activity.handler.sendMessage(msg);
 
             UpdateFirmwareActivity.isTransferring = false;
             // Controls are re-enabled after a failed start, as the cancel button does by passing
             // true.
             UpdateFirmwareActivity.setEnable(
-                    this.dialog.owner.activity, true);
+                    this.listener.owner.activity, true);
 
             FotaUpdateNotifier.resetTransfer(
-                    this.dialog.owner.activity,
-                    this.dialog.owner.activity.firmwareType);
+                    this.listener.owner.activity,
+                    this.listener.owner.activity.firmwareType);
         }
     }
 }
