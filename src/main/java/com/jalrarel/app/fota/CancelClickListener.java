@@ -6,12 +6,12 @@ import android.util.Log;
 class CancelClickListener implements DialogInterface.OnClickListener {
     final ShowDialogRunnable owner;
 
-    CancelClickListener(ShowDialogRunnable paramShowDialogRunnable) {
-        this.owner = paramShowDialogRunnable;
+    CancelClickListener(ShowDialogRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 "[R] cancel the download action by use click cancel button");
         UpdateFirmwareActivity.isTransferring = false;
@@ -19,6 +19,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
                 true);
         FotaUpdateNotifier.resetTransfer(this.owner.activity,
                 this.owner.activity.firmwareType);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

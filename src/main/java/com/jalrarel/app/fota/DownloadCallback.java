@@ -11,22 +11,22 @@ import com.yw.itouchs.R;
 class DownloadCallback implements app.downloader.bootrom.DownloadCallback {
     final UpdateFirmwareActivity activity;
 
-    DownloadCallback(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
-        this.activity = paramUpdateFirmwareActivity;
+    DownloadCallback(UpdateFirmwareActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onProgress(int paramInt) {
+    public void onProgress(int progress) {
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[onProgressUpdated] progress : ")
-                        .append(paramInt).toString());
-        UpdateFirmwareActivity.updateCurrentProgress(this.activity, paramInt);
+                        .append(progress).toString());
+        UpdateFirmwareActivity.updateCurrentProgress(this.activity, progress);
     }
 
     @Override
-    public void onEvent(int paramInt) {
+    public void onEvent(int event) {
         String str = null;
-        switch (paramInt) {
+        switch (event) {
             case 1:
                 str = this.activity.context.getString(R.string.device_detach);
                 break;

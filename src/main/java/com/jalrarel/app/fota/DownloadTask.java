@@ -16,8 +16,8 @@ import java.io.File;
 class DownloadTask extends AsyncTask<Void, Void, Void> {
     final UpdateFirmwareActivity activity;
 
-    DownloadTask(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
-        this.activity = paramUpdateFirmwareActivity;
+    DownloadTask(UpdateFirmwareActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -25,7 +25,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
      * configuration file, then hand over to the download dialog.
      */
     @Override
-    protected Void doInBackground(Void[] paramArrayOfVoid) {
+    protected Void doInBackground(Void[] params) {
         // Set before the switch, so the flag stays true for an unknown type. For types 0, 1, 4 and
         // 5 it is cleared only elsewhere.
         UpdateFirmwareActivity.isTransferring = true;
@@ -142,8 +142,8 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 "[mTransferTaks] onPostExecute called");
     }

@@ -14,19 +14,19 @@ import android.util.Log;
 class FotaReceiver extends BroadcastReceiver {
     final UpdateFirmwareActivity activity;
 
-    FotaReceiver(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
-        this.activity = paramUpdateFirmwareActivity;
+    FotaReceiver(UpdateFirmwareActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Guard clause, since the action is read from the intent below.
-        if (paramIntent == null) {
+        if (intent == null) {
             Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
                     "[mReceiver] the intent is null");
             return;
         }
-        String str = paramIntent.getAction();
+        String str = intent.getAction();
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[mReceiver] intent action : ")
                         .append(str).toString());
@@ -35,7 +35,7 @@ class FotaReceiver extends BroadcastReceiver {
                     "[mReceiver] received BluetoothAdapter.ACTION_STATE_CHANGED");
             // Integer.MIN_VALUE is the default when the extra is absent. It matches no state, so
             // nothing is cancelled.
-            int btState = paramIntent.getIntExtra(
+            int btState = intent.getIntExtra(
                     BluetoothAdapter.EXTRA_STATE,
                     Integer.MIN_VALUE);
             Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class PositiveClickListener implements DialogInterface.OnClickListener {
     final ShowDialogRunnable owner;
 
-    PositiveClickListener(ShowDialogRunnable paramShowDialogRunnable) {
-        this.owner = paramShowDialogRunnable;
+    PositiveClickListener(ShowDialogRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         UsbDownloadRunnable r = new UsbDownloadRunnable(this);
         new Thread(r).start();
     }

@@ -6,10 +6,10 @@ class ProgressRunnable implements Runnable {
     final UpdateFirmwareActivity activity;
     final int percent;
 
-    ProgressRunnable(UpdateFirmwareActivity paramUpdateFirmwareActivity,
-            int paramInt) {
-        this.activity = paramUpdateFirmwareActivity;
-        this.percent = paramInt;
+    ProgressRunnable(UpdateFirmwareActivity activity,
+            int percent) {
+        this.activity = activity;
+        this.percent = percent;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 class ShowDialogRunnable implements Runnable {
     final UpdateFirmwareActivity activity;
 
-    ShowDialogRunnable(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
-        this.activity = paramUpdateFirmwareActivity;
+    ShowDialogRunnable(UpdateFirmwareActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ class ToastRunnable implements Runnable {
     final UpdateFirmwareActivity activity;
     final String text;
 
-    ToastRunnable(UpdateFirmwareActivity paramUpdateFirmwareActivity,
-            String paramString) {
-        this.activity = paramUpdateFirmwareActivity;
-        this.text = paramString;
+    ToastRunnable(UpdateFirmwareActivity activity,
+            String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

@@ -17,8 +17,8 @@ class UpdateHandler extends Handler {
      */
     final UpdateFirmwareActivity activity;
 
-    UpdateHandler(UpdateFirmwareActivity paramUpdateFirmwareActivity) {
-        this.activity = paramUpdateFirmwareActivity;
+    UpdateHandler(UpdateFirmwareActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -26,18 +26,18 @@ class UpdateHandler extends Handler {
      * DownloadTask. Messages 20 and 100 carry a Boolean result in obj.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                 new StringBuilder().append("[handleMessage] msg.what")
-                        .append(paramMessage.what).toString());
-        switch (paramMessage.what) {
+                        .append(msg.what).toString());
+        switch (msg.what) {
             default:
                 break;
             // status code in arg1
             case 1: {
                 UpdateFirmwareActivity
-                        .showStatus(this.activity, paramMessage.arg1);
+                        .showStatus(this.activity, msg.arg1);
                 break;
             }
             case 20:
@@ -48,7 +48,7 @@ class UpdateHandler extends Handler {
                 // is connected. In that case obj must be a non-null Boolean, or the unboxing
                 // throws.
                 if (this.activity.firmwareType == 0 && WearableManager.getInstance().getRemoteDevice() != null) {
-                    boolean bool = ((Boolean) paramMessage.obj).booleanValue();
+                    boolean bool = ((Boolean) msg.obj).booleanValue();
                     FotaUpdateNotifier.notifyUpdateState(this.activity.context,
                             this.activity.handler, bool);
                     return;
@@ -71,7 +71,7 @@ class UpdateHandler extends Handler {
             case 100:
                 // This unboxes before the device check, so obj must be a non-null Boolean even
                 // when no device is connected.
-                boolean bool = ((Boolean) paramMessage.obj).booleanValue();
+                boolean bool = ((Boolean) msg.obj).booleanValue();
                 if (WearableManager.getInstance().getRemoteDevice() != null) {
                     Log.d("[FOTA_UPDATE][UpdateFirmwareActivity]",
                             new StringBuilder()
