@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Protocol steps with the DA, built on UsbComm. Methods return 0 on success, a step-specific code
  * when a transfer fails, or the DA's 4-byte code when it replies with something other than
- * cmdEcho. Shared static buffers and state mean steps depend on call order.
+ * cmdAck. Shared static buffers and state mean steps depend on call order.
  */
 class DaStage extends UsbComm {
   // Command and marker bytes exchanged with the DA
@@ -68,7 +68,7 @@ class DaStage extends UsbComm {
     }
     // A non-echo ack still counts as success when the follow-up checked command goes through. Only
     // when that also fails is 13 returned.
-    return (ackBuffer[0] == cmdEcho[0] || sendCommandChecked(0, 0, 4, 0) != -1) ? 0 : 13;
+    return (ackBuffer[0] == cmdAck[0] || sendCommandChecked(0, 0, 4, 0) != -1) ? 0 : 13;
   }
 
   /**
@@ -84,7 +84,7 @@ class DaStage extends UsbComm {
     if (receiveBuffer(ackBuffer, 0) == -1) {
       return 941;
     }
-    if (ackBuffer[0] != cmdEcho[0]) {
+    if (ackBuffer[0] != cmdAck[0]) {
       byte[] b = new byte[4];
       if (receiveBytes(b, b.length, 0) == -1) {
         return 4007;
@@ -185,7 +185,7 @@ class DaStage extends UsbComm {
     if (sendBuffer(imageStartCmd, 0) == -1) {
       return 470;
     }
-    if (sendBuffer(cmdAck, 0) == -1) {
+    if (sendBuffer(cmdNack, 0) == -1) {
       return 471;
     }
     if (sendCommand(mapList.count, 1, 0) == -1) {
@@ -215,9 +215,9 @@ class DaStage extends UsbComm {
       if (receiveBytes(byteTmp, byteTmp.length, 0) == -1) {
         return 476;
       }
-      // If any per-image reply is not cmdEcho, the follow-up command is sent and 0 is returned.
+      // If any per-image reply is not cmdAck, the follow-up command is sent and 0 is returned.
       // The remaining images, the unchanged-block byte and the format ticks are then not read.
-      if (cmdEcho[0] != byteTmp[0]) {
+      if (cmdAck[0] != byteTmp[0]) {
         if (sendCommandChecked(0, 4, 4, 0) == -1) {
           return 477;
         }
@@ -237,7 +237,7 @@ class DaStage extends UsbComm {
     if (receiveBuffer(ackBuffer, 0) == -1) {
       return 479;
     }
-    if (ackBuffer[0] == cmdEcho[0]) {
+    if (ackBuffer[0] == cmdAck[0]) {
       // Integer division: 3 images give a gap of 3, more than 10 give 0, and a count of 0 reaches
       // this line and throws ArithmeticException.
       formatTimeGap = 10 / mapList.count;
@@ -274,7 +274,7 @@ class DaStage extends UsbComm {
 
   /**
    * Write sequence: writeCmd, ack, a one-byte 1, the packet length, an optional wait, two acks,
-   * then each image as packets of cmdEcho, data and a 2-byte checksum. The DA then reports three
+   * then each image as packets of cmdAck, data and a 2-byte checksum. The DA then reports three
    * post-write stages, and every image not of skipVerifyType is verified by checksum. A non-echo
    * ack at any stage is followed by a 4-byte DA code, which is returned.
    */
@@ -292,7 +292,7 @@ class DaStage extends UsbComm {
     if (!checkReceiveLength(ackBuffer, 1)) {
       return 551;
     }
-    if (ackBuffer[0] != cmdEcho[0]) {
+    if (ackBuffer[0] != cmdAck[0]) {
       if (receiveBuffer(temp, 0) == -1) {
         return 552;
       }
@@ -322,7 +322,7 @@ class DaStage extends UsbComm {
     if (!checkReceiveLength(ackBuffer, 1)) {
       return 555;
     }
-    if (ackBuffer[0] != cmdEcho[0]) {
+    if (ackBuffer[0] != cmdAck[0]) {
       if (receiveBuffer(temp, 0) == -1) {
         return 556;
       }
@@ -330,7 +330,7 @@ class DaStage extends UsbComm {
     } else if (!checkReceiveLength(ackBuffer, 1)) {
       return 557;
     } else {
-      if (ackBuffer[0] != cmdEcho[0]) {
+      if (ackBuffer[0] != cmdAck[0]) {
         if (receiveBuffer(temp, 0) == -1) {
           return 558;
         }
@@ -363,7 +363,7 @@ class DaStage extends UsbComm {
           } else {
             sendlen = packetLength;
           }
-          if (sendBuffer(cmdEcho, 0) == -1) {
+          if (sendBuffer(cmdAck, 0) == -1) {
             Log.d("Downloader/DAStage", "Fail to Send ACK !!");
             return 559;
           }
@@ -425,12 +425,12 @@ class DaStage extends UsbComm {
                 return da_ret;
             }
             // The abort test runs before the increment. The first three failed packets in a row
-            // are retried, and a fourth sends cmdAck and returns 562. A contChar reply resets the
+            // are retried, and a fourth sends cmdNack and returns 562. A contChar reply resets the
             // count to zero.
             if (3 <= noShakehandCount) {
-              result[0] = cmdAck[0];
-              Log.d("Downloader/DAStage", "Retry(%u): send NACK(0x%02X) to wakeup DA to stop!" + noShakehandCount + (int) cmdAck[0]);
-              if (sendBuffer(cmdAck, 0) == -1) {
+              result[0] = cmdNack[0];
+              Log.d("Downloader/DAStage", "Retry(%u): send NACK(0x%02X) to wakeup DA to stop!" + noShakehandCount + (int) cmdNack[0]);
+              if (sendBuffer(cmdNack, 0) == -1) {
                 Log.d("Downloader/DAStage", "Retry(" + noShakehandCount + "): " + offset + " bytes sent.");
               }
               return 562;
@@ -438,12 +438,12 @@ class DaStage extends UsbComm {
             noShakehandCount++;
             Log.d("Downloader/DAStage", "Retry: " + noShakehandCount + " start to re-transmit." + da_ret);
             Log.d("Downloader/DAStage", "Retry(" + noShakehandCount + "): wait for DA clean it's RX buffer");
-            // After a retry the DA must answer cmdEcho before contChar is sent to restart
+            // After a retry the DA must answer cmdAck before contChar is sent to restart
             // reception. Any other byte ends the write with 564.
             if (!checkReceiveLength(ackBuffer, 1)) {
               return 563;
             }
-            if (cmdEcho[0] != ackBuffer[0]) {
+            if (cmdAck[0] != ackBuffer[0]) {
               Log.d("Downloader/DAStage", "Retry(" + noShakehandCount + "): wrong ack(0x%02X) return!");
               return 564;
             }
@@ -479,7 +479,7 @@ class DaStage extends UsbComm {
       if (!checkReceiveLength(ackBuffer, 1)) {
         return 567;
       }
-      if (ackBuffer[0] != cmdEcho[0]) {
+      if (ackBuffer[0] != cmdAck[0]) {
         if (receiveBuffer(temp, 0) == -1) {
           return 568;
         }
@@ -489,7 +489,7 @@ class DaStage extends UsbComm {
       if (!checkReceiveLength(ackBuffer, 1)) {
         return 569;
       }
-      if (ackBuffer[0] != cmdEcho[0]) {
+      if (ackBuffer[0] != cmdAck[0]) {
         if (receiveBuffer(temp, 0) == -1) {
           return 570;
         }
@@ -511,7 +511,7 @@ class DaStage extends UsbComm {
             Log.d("Downloader/DAStage", "Get checksum from DA failed !!");
             return 572;
           }
-          if (ackBuffer[0] != cmdEcho[0]) {
+          if (ackBuffer[0] != cmdAck[0]) {
             byte[] checksumOnFlash = new byte[2];
             Log.d("Downloader/DAStage", "Checksum mismatched! res = 0x" + Integer.toHexString(ackBuffer[0]));
             if (receiveBuffer(checksumOnFlash, 0) == -1) {
@@ -631,7 +631,7 @@ class DaStage extends UsbComm {
     Log.d("Downloader/DAStage", "da_write_boot_loader com_recv_byte response  0x" + Integer.toHexString(ack[0]));
     // A failed Format HB is only logged once its 4-byte code has been read, and the download
     // continues.
-    if (ack[0] != cmdEcho[0]) {
+    if (ack[0] != cmdAck[0]) {
       byte[] da_ret_buff = new byte[4];
       if (receiveBuffer(da_ret_buff, 0) == -1) {
         return 805;
@@ -648,7 +648,7 @@ class DaStage extends UsbComm {
       return 807;
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader DA_DOWNLOAD_BLOADER_CMD response 0x" + Integer.toHexString(ack[0]));
-    if (ack[0] != cmdEcho[0]) {
+    if (ack[0] != cmdAck[0]) {
       byte[] message = new byte[4];
       int i_msg;
       if (receiveBuffer(message, 0) == -1) {
@@ -670,7 +670,7 @@ class DaStage extends UsbComm {
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader  check Flash Device Type... response  0x" + Integer.toHexString(ack[0]));
     int da_ret2;
-    if (ack[0] != cmdEcho[0]) {
+    if (ack[0] != cmdAck[0]) {
       byte[] message3 = new byte[4];
       if (receiveBuffer(message3, 0) == -1) {
         return 812;
@@ -684,9 +684,9 @@ class DaStage extends UsbComm {
       return 813;
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader check Header Block response 0x" + Integer.toHexString(byteTmp[0]));
-    // cmdEcho marks a first download and contChar an update. Both go on to the same sequence, and
+    // cmdAck marks a first download and contChar an update. Both go on to the same sequence, and
     // any other byte is followed by a 4-byte DA code.
-    if (byteTmp[0] == cmdEcho[0]) {
+    if (byteTmp[0] == cmdAck[0]) {
       Log.d("Downloader/DAStage", "da_write_boot_loader:: 1st download ...\n");
     } else if (byteTmp[0] == contChar[0]) {
       Log.d("Downloader/DAStage", "da_write_boot_loader:: updating ... \n");
@@ -702,13 +702,13 @@ class DaStage extends UsbComm {
     if (sendBuffer(ByteUtils.longToBytes(images.count), 0) == -1) {
       return 815;
     }
-    // The same buffer is sent twice: first cmdEcho, then cmdAck.
-    byte[] exist = new byte[]{cmdEcho[0]};
+    // The same buffer is sent twice: first cmdAck, then cmdNack.
+    byte[] exist = new byte[]{cmdAck[0]};
     Log.d("Downloader/DAStage", "da_write_boot_loader ask DA to format HB  0x" + Integer.toHexString(exist[0]));
     if (sendBuffer(exist, 0) == -1) {
       return 816;
     }
-    exist[0] = cmdAck[0];
+    exist[0] = cmdNack[0];
     Log.d("Downloader/DAStage", "da_write_boot_loader ask DA to check HB exist or not 0x" + Integer.toHexString(exist[0]));
     if (sendBuffer(exist, 0) == -1) {
       return 817;
@@ -717,7 +717,7 @@ class DaStage extends UsbComm {
       return 818;
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader  DA check HB... response 0x" + Integer.toHexString(byteTmp[0]));
-    if (byteTmp[0] != cmdEcho[0]) {
+    if (byteTmp[0] != cmdAck[0]) {
       byte[] msgTmp4 = new byte[4];
       if (receiveBuffer(msgTmp4, 0) == -1) {
         return 819;
@@ -725,8 +725,8 @@ class DaStage extends UsbComm {
       return ByteUtils.bytesToInt(msgTmp4);
     }
     for (int j = 0; j < images.count; j++) {
-      Log.d("Downloader/DAStage", "da_write_boot_loader : send BL[index]=" + j + "  BL_EXIST_MAGIC: 0x" + Integer.toHexString(cmdEcho[0]));
-      if (sendBuffer(cmdEcho, 0) == -1) {
+      Log.d("Downloader/DAStage", "da_write_boot_loader : send BL[index]=" + j + "  BL_EXIST_MAGIC: 0x" + Integer.toHexString(cmdAck[0]));
+      if (sendBuffer(cmdAck, 0) == -1) {
         return 816;
       }
       Log.d("Downloader/DAStage", "DA_cmd::CMD_DownloadBootLoader(): send BL[index]=" + j + " BL_DEV :0x" + Integer.toHexString(formatFlashDevType));
@@ -797,7 +797,7 @@ class DaStage extends UsbComm {
       Log.d("Downloader/DAStage", "DA_cmd::CMD_DownloadBootLoader(): wait for ACK.");
       if (receiveBuffer(byteTmp, 0) == -1) {
         return 831;
-      } else if (byteTmp[0] != cmdEcho[0]) {
+      } else if (byteTmp[0] != cmdAck[0]) {
         byte[] msgTmp2 = new byte[4];
         if (receiveBuffer(msgTmp2, 0) == -1) {
           return 835;
@@ -810,7 +810,7 @@ class DaStage extends UsbComm {
     Log.d("Downloader/DAStage", "DA_cmd::CMD_DownloadBootLoader(): Set BL Profiles - wait for ACK.");
     if (receiveBuffer(byteTmp, 0) == -1) {
       return 838;
-    } else if (byteTmp[0] != cmdEcho[0]) {
+    } else if (byteTmp[0] != cmdAck[0]) {
       byte[] msgTmp1 = new byte[4];
       if (receiveBuffer(msgTmp1, 0) == -1) {
         return 814;
@@ -822,7 +822,7 @@ class DaStage extends UsbComm {
     if (receiveBuffer(byteTmp, 0) == -1) {
       return 835;
     }
-    if (byteTmp[0] != cmdEcho[0]) {
+    if (byteTmp[0] != cmdAck[0]) {
       byte[] msg = new byte[4];
       int da_ret3;
       if (receiveBuffer(msg, 0) == -1) {
@@ -839,7 +839,7 @@ class DaStage extends UsbComm {
       // 10000-byte image becomes 4096, 4096 and 1808.
       for (int blOffset = 0; blOffset < images.images[i2].index; blOffset += packet_size) {
         packet_size = 4096 > images.images[i2].index - blOffset ? images.images[i2].index - blOffset : 4096;
-        if (sendBuffer(cmdEcho, 0) == -1) {
+        if (sendBuffer(cmdAck, 0) == -1) {
           return 837;
         }
         if (sendBulk(images.images[i2].payload, blOffset, packet_size, 0) == -1) {
@@ -867,7 +867,7 @@ class DaStage extends UsbComm {
           }
           if (byteTmp[0] == contChar[0]) {
             break;
-          } else if (byteTmp[0] == cmdAck[0] || byteTmp[0] == target_rdy_magic[0]) {
+          } else if (byteTmp[0] == cmdNack[0] || byteTmp[0] == target_rdy_magic[0]) {
             return 840;
           } else if (System.currentTimeMillis() - tick4 >= 10000) {
             Log.d("Downloader/DAStage", "[ERROR] Wait DA response timeout in write BLs!!");
@@ -886,7 +886,7 @@ class DaStage extends UsbComm {
       return 841;
     }
     Log.d("Downloader/DAStage", "da_write_boot_loader download finish response is 0x" + Integer.toHexString(byteTmp[0]));
-    if (byteTmp[0] != cmdEcho[0]) {
+    if (byteTmp[0] != cmdAck[0]) {
       byte[] msgTmp3 = new byte[4];
       if (receiveBuffer(msgTmp3, 0) == -1) {
         return 814;
@@ -970,7 +970,7 @@ class DaStage extends UsbComm {
             }
             // This fixed byte sequence, ending with baudRateBytes and 2, must go out in this exact
             // order before flash detection starts.
-            if (sendBuffer(cmdAck, 0) == -1) {
+            if (sendBuffer(cmdNack, 0) == -1) {
               Log.d("Downloader/DAStage", "[ERROR] return 602");
               return 602;
             }
@@ -1013,9 +1013,9 @@ class DaStage extends UsbComm {
               Log.d("Downloader/DAStage", "[ERROR] return 610");
               return 610;
             }
-            // NAND detection runs only when the DA answers cmdEcho. Otherwise the report is read
+            // NAND detection runs only when the DA answers cmdAck. Otherwise the report is read
             // straight away.
-            if (response[0] == cmdEcho[0]) {
+            if (response[0] == cmdAck[0]) {
               Log.d("Downloader/DAStage", "DA starts to detect NAND flash \n");
               if (sendBuffer(ByteUtils.longToBytes(nandFlashComb), 0) == -1) {
                 Log.d("Downloader/DAStage", "[ERROR] return 611");
@@ -1368,12 +1368,12 @@ class DaStage extends UsbComm {
             Log.d("Downloader/DAStage", "read ACK for check all data is sent: " + ByteUtils.toHexString(byteTmp13));
             Log.d("Downloader/DAStage", "Get DA report done. \n");
             Log.d("Downloader/DAStage", "Wait for DA to scan flash content.......");
-            // After the report the DA must send cmdEcho. It then sends the download status, the
+            // After the report the DA must send cmdAck. It then sends the download status, the
             // boot style and a one-byte check result.
             if (receiveBuffer(response, 0) == -1) {
               Log.d("Downloader/DAStage", "[ERROR] return 668");
               return 668;
-            } else if (response[0] != cmdEcho[0]) {
+            } else if (response[0] != cmdAck[0]) {
               Log.d("Downloader/DAStage", "response != ack. \n");
               return 669;
             } else {
@@ -1542,7 +1542,7 @@ class DaStage extends UsbComm {
     if (!checkReceiveLength(ack, 1)) {
       return 301;
     }
-    if (ack[0] != cmdEcho[0]) {
+    if (ack[0] != cmdAck[0]) {
       return 302;
     }
     byte[] block = new byte[blockSize];
@@ -1554,7 +1554,7 @@ class DaStage extends UsbComm {
       if (!checkReceiveLength(ack, 1)) {
         return 304;
       }
-      if (ack[0] == cmdEcho[0]) {
+      if (ack[0] == cmdAck[0]) {
         break;
       }
     }
@@ -1585,7 +1585,7 @@ class DaStage extends UsbComm {
       Log.d("Downloader/DAStage", "return 381. \n");
       return 381;
     }
-    if (ackBuffer[0] != cmdEcho[0]) {
+    if (ackBuffer[0] != cmdAck[0]) {
       byte[] errorCode = new byte[4];
       if (receiveBytes(errorCode, 4, 0) == -1) {
         Log.d("Downloader/DAStage", "return 382. \n");
@@ -1634,11 +1634,11 @@ class DaStage extends UsbComm {
     if (receiveBuffer(ackBuffer, 0) == -1) {
       return 494;
     }
-    if (ackBuffer[0] == cmdEcho[0]) {
+    if (ackBuffer[0] == cmdAck[0]) {
       if (receiveBuffer(ackBuffer, 0) == -1) {
         return 495;
       }
-      if (ackBuffer[0] != cmdEcho[0]) {
+      if (ackBuffer[0] != cmdAck[0]) {
         return 496;
       }
       Log.d("Downloader/DAStage", "ERASE DONE!");
@@ -1647,7 +1647,7 @@ class DaStage extends UsbComm {
   }
 
   /**
-   * Every failure here collapses into 4012. The final reply may be either cmdEcho or cmdAck.
+   * Every failure here collapses into 4012. The final reply may be either cmdAck or cmdNack.
    */
   static int sendCheckCmd() {
     byte[] zeroWord = new byte[4];
@@ -1657,7 +1657,7 @@ class DaStage extends UsbComm {
     if (!checkReceiveLength(ackBuffer, 1)) {
       return 4012;
     }
-    if (ackBuffer[0] != cmdEcho[0]) {
+    if (ackBuffer[0] != cmdAck[0]) {
       return 4012;
     }
     if (sendBuffer(zeroWord, 0) == -1) {
@@ -1666,7 +1666,7 @@ class DaStage extends UsbComm {
     if (!checkReceiveLength(ackBuffer, 1)) {
       return 4012;
     }
-    if (ackBuffer[0] != cmdEcho[0] && ackBuffer[0] != cmdAck[0]) {
+    if (ackBuffer[0] != cmdAck[0] && ackBuffer[0] != cmdNack[0]) {
       return 4012;
     }
     return 0;

@@ -32,8 +32,8 @@ class UsbComm {
 	static UsbEndpoint outEndpoint;
 
 	static byte cmdSync[] = new byte[] { (byte) 0xC0 };
-	static byte cmdEcho[] = new byte[] { (byte) 0x5A };
-	static byte cmdAck[] = new byte[] { (byte) 0xA5 };
+	static byte cmdAck[] = new byte[] { (byte) 0x5A };
+	static byte cmdNack[] = new byte[] { (byte) 0xA5 };
 	static byte cmdGetBuffer[] = new byte[] { (byte) 0x22, (byte) 0x00 };
 	static byte ackBuffer[] = new byte[1];
 
