@@ -115,7 +115,7 @@ public class EventVariable {
         return this.name;
     }
 
-    public byte[] getBytes2() {
+    public byte[] getBytes() {
         return bytes;
     }
 
