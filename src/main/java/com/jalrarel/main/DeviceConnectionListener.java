@@ -104,7 +104,7 @@ class DeviceConnectionListener implements WearableListener {
             this.activity.mPreferencesCleared = false;
             settingGroup.setTitle(R.string.smart_accessory_application);
             statusGroup.setTitle(R.string.device);
-            settingGroup.addPreference(this.activity.mAccessoryPreference);
+            settingGroup.addPreference(this.activity.mAppListPreference);
             // Below SDK 18 the connection and LE feature entries are left out.
             if (Build.VERSION.SDK_INT >= 18) {
                 statusGroup.addPreference(this.activity.mConnectionPreference);
@@ -113,11 +113,11 @@ class DeviceConnectionListener implements WearableListener {
                 statusGroup.removePreference(this.activity.mConnectionPreference);
                 settingGroup.removePreference(this.activity.mLeFeaturePreference);
             }
-            settingGroup.addPreference(this.activity.mAccessoryFeaturePreference);
-            settingGroup.addPreference(this.activity.mAccessoryOptionPreference);
-            settingGroup.addPreference(this.activity.mAccessoryExtraPreference);
+            settingGroup.addPreference(this.activity.mNotificationAppsPreference);
+            settingGroup.addPreference(this.activity.mDeviceInfoPreference);
+            settingGroup.addPreference(this.activity.mChangeNamePreference);
             this.activity.updateSettingPreferences();
-            settingGroup.addPreference(this.activity.mAccessoryTailPreference);
+            settingGroup.addPreference(this.activity.mAboutPreference);
             if (WearableManager.getInstance().getRemoteDeviceVersion() >= 310) {
                 settingGroup.addPreference(this.activity.mVersion310Preference);
             } else {

@@ -45,12 +45,12 @@ public class MainActivity extends PreferenceActivity {
     Preference mVersion320Preference;
     Preference mVersion310Preference;
     Preference mConnectionPreference;
-    Preference mAccessoryPreference;
+    Preference mAppListPreference;
     Preference mLeFeaturePreference;
-    Preference mAccessoryFeaturePreference;
-    Preference mAccessoryOptionPreference;
-    Preference mAccessoryExtraPreference;
-    Preference mAccessoryTailPreference;
+    Preference mNotificationAppsPreference;
+    Preference mDeviceInfoPreference;
+    Preference mChangeNamePreference;
+    Preference mAboutPreference;
     CustomPreference mDeviceNamePreference;
 
     private final DeviceConnectionListener mConnectionListener = new DeviceConnectionListener(this);
@@ -84,12 +84,12 @@ public class MainActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.main_preferences);
         mConnectionPreference = findPreference("connection");
         mDeviceNamePreference = (CustomPreference) mConnectionPreference;
-        mAccessoryPreference = findPreference("app_list");
+        mAppListPreference = findPreference("app_list");
         mLeFeaturePreference = findPreference("le_feature");
-        mAccessoryFeaturePreference = findPreference("notification_apps");
-        mAccessoryOptionPreference = findPreference("device_info");
-        mAccessoryExtraPreference = findPreference("device_name");
-        mAccessoryTailPreference = findPreference("about");
+        mNotificationAppsPreference = findPreference("notification_apps");
+        mDeviceInfoPreference = findPreference("device_info");
+        mChangeNamePreference = findPreference("device_name");
+        mAboutPreference = findPreference("about");
         mVersion310Preference = findPreference("version_310");
         mVersion320Preference = findPreference("version_320");
         mVersion340Preference = findPreference("version_340");
@@ -98,12 +98,12 @@ public class MainActivity extends PreferenceActivity {
         findPreference("device_scan").setOnPreferenceClickListener(new DeviceScanClickListener(this));
         mConnectionPreference.setOnPreferenceClickListener(new DeviceScanPreferenceListener(this));
         mDeviceNamePreference.setOnPreferenceChangeListener(new DeviceNamePreferenceChangeListener(this));
-        mAccessoryPreference.setOnPreferenceClickListener(new AppListPreferenceListener(this));
+        mAppListPreference.setOnPreferenceClickListener(new AppListPreferenceListener(this));
         mLeFeaturePreference.setIntent(new Intent(this, FitnessActivity.class));
-        mAccessoryFeaturePreference.setOnPreferenceClickListener(new NotificationAppsPreferenceListener(this));
-        mAccessoryOptionPreference.setOnPreferenceClickListener(new DeviceInfoPreferenceListener(this));
-        mAccessoryExtraPreference.setOnPreferenceClickListener(new ChangeNamePreferenceListener(this));
-        mAccessoryTailPreference.setOnPreferenceClickListener(new AboutPreferenceListener(this));
+        mNotificationAppsPreference.setOnPreferenceClickListener(new NotificationAppsPreferenceListener(this));
+        mDeviceInfoPreference.setOnPreferenceClickListener(new DeviceInfoPreferenceListener(this));
+        mChangeNamePreference.setOnPreferenceClickListener(new ChangeNamePreferenceListener(this));
+        mAboutPreference.setOnPreferenceClickListener(new AboutPreferenceListener(this));
 
         mNotConnectedDialog = new AlertDialog.Builder(this).setMessage(R.string.not_connected)
                 .setPositiveButton(android.R.string.ok, new DialogDismissListener(this)).create();
@@ -172,7 +172,7 @@ public class MainActivity extends PreferenceActivity {
      * The rename entry shows the watch's current name.
      */
     void updateSettingPreferences() {
-        mAccessoryExtraPreference.setSummary(mDeviceNamePreference.getTitle());
+        mChangeNamePreference.setSummary(mDeviceNamePreference.getTitle());
     }
 
     void showDeviceInfo(DeviceInfo info) {
