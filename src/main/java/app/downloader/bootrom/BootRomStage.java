@@ -745,7 +745,7 @@ class BootRomStage extends UsbComm {
 		        chip_code = 0x6261;
 		    }
 		    
-		    UsbComm.pageSize = (short) chip_code;
+		    UsbComm.chipCode = (short) chip_code;
 		    
 		    return 0;
 		  
@@ -753,7 +753,7 @@ class BootRomStage extends UsbComm {
 	
 
 	static short getChipCode() {
-		 return UsbComm.pageSize;
+		 return UsbComm.chipCode;
 	}
 	
 }

@@ -77,7 +77,7 @@ class UsbComm {
 	static int bufferSize;
 
 	static short platform;
-	static short pageSize;
+	static short chipCode;
 	static int flashAltBase;
 	static {
 		ramBase = 0x70007000;
