@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.cyrato.braletia.core.ABraleTia;
 import com.cyrato.braletia.core.RealmPool;
+import com.cyrato.braletia.kit.LhDateSwitcher;
 import com.cyrato.braletia.model.act.ChartPoint;
 import com.yw.itouchs.R;
 
@@ -84,10 +85,7 @@ public class AActivityDetails extends ABraleTia {
         calendar.add(Calendar.YEAR, -1);
         calendar.add(Calendar.MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.setTimeInMillis(LhDateSwitcher.toStartOfDayMillis(calendar.getTime()));
         // Here days counts months: one bucket per calendar month.
         int days = 12;
         RealmQuery<E> db = RealmPool.getRealm().where(clazz);
@@ -227,10 +225,7 @@ public class AActivityDetails extends ABraleTia {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         calendar.add(Calendar.DATE, -(recentDays - 1));
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.setTimeInMillis(LhDateSwitcher.toStartOfDayMillis(calendar.getTime()));
         RealmQuery<E> db = RealmPool.getRealm().where(clazz);
         db.between("date", calendar.getTimeInMillis(), dateMillis);
         List<E> list = db.findAll().sort("date", Sort.ASCENDING);
