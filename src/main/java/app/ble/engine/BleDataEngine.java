@@ -48,20 +48,28 @@ abstract class BleDataEngine implements DataSender {
     SessionManager sessionManager;
 
     /**
-     * Drops every queued worker message, then fails each pending request with value 2 on the main
-     * thread.
+     * Drops every queued worker message, then fails each pending request (failAll).
      */
     protected void cancelAll() {
         workerHandler.removeCallbacksAndMessages(null);
-        if (!pendingRequests.isEmpty()) {
-            // Copy before clearing, because the posted loop runs later, after pendingRequests is
-            // already empty.
-            Queue<RequestQueue> copy = new ArrayDeque<>(pendingRequests);
-            mainHandler.post(() -> {
-                for (RequestQueue task : copy)
-                    task.getCallback().onResult(2);
-            });
-            pendingRequests.clear();
+        failAll();
+    }
+
+    /**
+     * Fails each pending request with value 2 on the main thread and empties the queue.
+     */
+    void failAll() {
+        synchronized (lock) {
+            if (!pendingRequests.isEmpty()) {
+                // Copy before clearing, because the posted loop runs later, after pendingRequests
+                // is already empty.
+                Queue<RequestQueue> copy = new ArrayDeque<>(pendingRequests);
+                mainHandler.post(() -> {
+                    for (RequestQueue task : copy)
+                        task.getCallback().onResult(2);
+                });
+                pendingRequests.clear();
+            }
         }
     }
 

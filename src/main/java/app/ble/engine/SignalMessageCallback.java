@@ -3,9 +3,6 @@ package app.ble.engine;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import lib.util.log.Logger;
 import app.protocol.Command;
 import app.protocol.Reply;
@@ -45,16 +42,7 @@ class SignalMessageCallback implements Handler.Callback {
             if (gattClient.gatt == null || gattClient.characteristic == null) {
                 Logger.warn(this, "Connection's not ready, Signal send failed.");
                 // Connection not ready, clean all command;
-                final List<RequestQueue> failedQueues;
-                synchronized (gattClient.lock) {
-                    failedQueues = new ArrayList<>(gattClient.pendingRequests);
-                    gattClient.pendingRequests.clear();
-                }
-                gattClient.mainHandler.post(() -> {
-                    for (final RequestQueue rqueue : failedQueues) {
-                        rqueue.getCallback().onResult(2);
-                    }
-                });
+                gattClient.failAll();
                 return true;
             }
 
@@ -144,13 +132,7 @@ class SignalMessageCallback implements Handler.Callback {
             return true;
         } else if (msgSignalId == BleDataEngine.MSG_REMOVE_ALL) { // remove all requests
             // when remove all requests, call callback with failure first
-            final List<RequestQueue> failedQueues = new ArrayList<>(gattClient.pendingRequests);
-            gattClient.mainHandler.post(() -> {
-                for (final RequestQueue rqueue : failedQueues) {
-                    rqueue.getCallback().onResult(2);
-                }
-            });
-            gattClient.pendingRequests.clear();// remove all
+            gattClient.failAll();
             return true;
         }
         // Returning true means the Handler does not process the message further.
