@@ -23,6 +23,7 @@ import com.cyrato.braletia.core.DataPool;
 import com.yw.itouchs.R;
 
 import common.util.NetUtils;
+import io.reactivex.functions.Action;
 import common.util.cache.Cache;
 import lib.util.log.Logger;
 
@@ -120,8 +121,14 @@ public class WeatherManager {
                 "Request weather data:{lat: %1$f, lon: %2$f, cityName: %3$s}",
                 lat, lon, cityName));
 
-        // Passing a null dialog means no dialog is dismissed on failure.
         final boolean[] delivered = {false};
+        // A request that ends, or fails, without a forecast is reported as abandoned (2).
+        Action abandoned = () -> {
+            if (!delivered[0] && statusListener != null) {
+                statusListener.onResult(2);
+            }
+        };
+        // Passing a null dialog means no dialog is dismissed on failure.
         WeatherApi.getInstance()
                 .getForecast(null, lat, lon)
                 .onErrorReturn(t -> {
@@ -157,15 +164,7 @@ public class WeatherManager {
                     return r;
                 })
                 .subscribe(r -> {
-                }, t -> {
-                    if (!delivered[0] && statusListener != null) {
-                        statusListener.onResult(2);
-                    }
-                }, () -> {
-                    if (!delivered[0] && statusListener != null) {
-                        statusListener.onResult(2);
-                    }
-                });
+                }, t -> abandoned.run(), abandoned);
     }
 
     @SuppressLint("DefaultLocale")
