@@ -71,11 +71,11 @@ public class FAbout extends FBase {
             Date date = calendar.getTime();
             boolean chinese = UnitUtils.isChinese();
             // "%tb" gives the short month name and the day is shown without padding, with an
-            // ordinal suffix in English only. The locale is Chinese or English depending on UnitUtils.isChinese().
+            // ordinal suffix in English only. The locale is Chinese or English depending on
+            // UnitUtils.isChinese().
             String month = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%tb", date);
             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-            String day = String.valueOf(dayOfMonth);
-            _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$s%3$s, %4$d", month, day, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
+            _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$d%3$s, %4$d", month, dayOfMonth, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
         }
     }
 
@@ -96,8 +96,7 @@ public class FAbout extends FBase {
         boolean chinese = UnitUtils.isChinese();
         String month = String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%tb", date);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        String day = String.valueOf(dayOfMonth);
-        _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$s%3$s, %4$d", month, day, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
+        _tv_date.setText(String.format(chinese ? Locale.CHINA : Locale.ENGLISH, "%1$s %2$d%3$s, %4$d", month, dayOfMonth, ordinalSuffix(dayOfMonth, chinese), calendar.get(Calendar.YEAR)));
     }
 
     private static String ordinalSuffix(int day, boolean chinese) {

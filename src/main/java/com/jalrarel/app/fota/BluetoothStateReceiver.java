@@ -18,8 +18,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
             int i = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
-            // STATE_OFF is also the default when the extra is missing. Only firmwareType 0 clears the finished flag for updateTarget, and
-            // only while a device is current.
+            // STATE_OFF is also the default when the extra is missing. Only firmwareType 0 clears
+            // the finished flag for updateTarget, and only while a device is current.
             if (i == BluetoothAdapter.STATE_OFF && this.firmware.firmwareType == 0) {
                 Log.d("[FOTA_UPDATE][SmartDeviceFirmware]", "[mBTReceiver] BluetoothAdapter is STATE_OFF, change finished to be false");
                 if (WearableManager.getInstance().getRemoteDevice() != null) {
