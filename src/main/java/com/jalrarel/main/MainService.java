@@ -14,9 +14,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Background service started with the app (start(context)); isRunning() tells whether it runs. On start it
- * writes the watch-app descriptions the app ships (assets/appmanager) into the appmanager folder of
- * the external storage, where the app list reads them; isWriteConfigDone() tells when that is done.
+ * Background service started with the app (start(context)); isRunning() tells whether it runs. On
+ * start it writes the watch-app descriptions the app ships (assets/appmanager) into the appmanager
+ * folder of the external storage, where the app list reads them; isWriteConfigDone() tells when
+ * that is done.
  */
 public class MainService extends Service {
     private static volatile boolean running;
