@@ -424,7 +424,7 @@ class BootRomStage extends UsbComm {
 	    
 	    if(readRegisterHalfWord(chargeCtrlAddr, readBackValue) != 0) return 3;
 
-	    ByteUtils.bytesToShort(readBackValue);
+	    reg1 = ByteUtils.shortToBytes((short) ((ByteUtils.bytesToShort(readBackValue)&0xbfff)|0x4000));
 	    if(writeRegisterHeader(chargeCtrlAddr,reg1) != 0) return 4;       
 	        
 	    Log.d("Downloader/BootRomStage", "bootrom_disable_charge_control(): Disable charge control End");	    
