@@ -1,13 +1,14 @@
 package app.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class BaseViewHolder<D> extends RecyclerView.ViewHolder {
 
 	/**
-	 * Subclasses get no itemView from this constructor; the superclass receives null.
+	 * Subclasses pass the view that the pager shows for this holder.
 	 */
-	protected BaseViewHolder() {
-		super(null);
+	protected BaseViewHolder(View itemView) {
+		super(itemView);
 	}
 }
