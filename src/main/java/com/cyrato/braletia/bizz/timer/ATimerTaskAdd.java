@@ -70,8 +70,9 @@ public class ATimerTaskAdd extends ABraleTia {
       }
 
       // Remaining and total time get the same value, so the countdown restarts from the full
-      // duration.
+      // duration. The name is saved as edited.
       realm.executeTransaction(t -> {
+        timerTask.delegate().text(_et_timer.getText().toString());
         timerTask.timeRemain(timer);
         timerTask.totalTime(timer);
       });

@@ -113,11 +113,13 @@ public class TimerAlarmTest extends PageTestBase {
         click(page.findViewById(R.id._iv_editTimerName));
         type("Tea");
 
-        // The editor keeps a zero duration open; 1 min 30 s and the alarm sound picked are saved.
+        // The editor keeps a zero duration open; the edited name, 1 min 30 s and the alarm sound
+        // picked are saved.
         ATimerTaskAdd add = Robolectric.buildActivity(ATimerTaskAdd.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Tea", add._et_timer.getText().toString());
         click(add.findViewById(R.id._bt_saveTimerTask));
         assertFalse(add.isFinishing());
+        add._et_timer.setText("Green tea");
         add._whv_minute.setCurrentIndex(1);
         add._whv_second.setCurrentIndex(30);
         click(add._iv_dropdownTimerAlertSounds);
@@ -131,7 +133,7 @@ public class TimerAlarmTest extends PageTestBase {
         // Back on the page: choose the new timer and start it.
         click(page.findViewById(R.id._iv_dropdownTimers));
         click(popupRow(0));
-        assertEquals("Tea", text(page, R.id._tv_timer));
+        assertEquals("Green tea", text(page, R.id._tv_timer));
         assertEquals("00:01:30", text(page, R.id._tv_timerCountdown));
         long started = System.currentTimeMillis();
         click(page.findViewById(R.id._ib_timerOpt));
@@ -152,7 +154,7 @@ public class TimerAlarmTest extends PageTestBase {
         assertEquals("00:01:30", text(page, R.id._tv_timerCountdown));
         assertTrue(service.get().mediaPlayers.get(task.id()).isPlaying());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Tea", text(dialog.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Green tea", text(dialog.getWindow().getDecorView(), android.R.id.message));
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, service.get().mediaPlayers.size());
         service.destroy();
