@@ -46,15 +46,14 @@ class FotaReceiver extends BroadcastReceiver {
             if (btState == BluetoothAdapter.STATE_OFF) {
                 Log.e("[FOTA_UPDATE][UpdateFirmwareActivity]",
                         "[mReceiver] do cancel transfer action");
-                // if bluetooth is turned off, cancel the transfer action
-                this.activity.transferTask.cancel(true);
-
                 // Types 0, 1, 4 and 5 go over Bluetooth. USB types 2 and 3 are handled by the
                 // detach branch.
                 if (this.activity.firmwareType == 0
                         || this.activity.firmwareType == 1
                         || this.activity.firmwareType == 5
                         || this.activity.firmwareType == 4) {
+                    // if bluetooth is turned off, cancel the transfer action
+                    this.activity.transferTask.cancel(true);
                     UpdateFirmwareActivity.isTransferring = false;
                     this.activity.isUpdating = false;
                     // A drop after the Bluetooth transfer finished is not reported as status 3.
