@@ -92,6 +92,12 @@ public class SwipeRefreshLoader2 extends BaseSwipeRefreshLoader{
                     @Override
                     public void onLoadMore() {
                         req.get(mCurPage+1)
+                        .takeWhile(new Func1<List, Boolean>() {
+                            @Override
+                            public Boolean call(List list) {
+                                return dataIsReady(list);
+                            }
+                        })
                         .doOnTerminate(new Action0() {
                             @Override
                             public void call() {
@@ -102,12 +108,6 @@ public class SwipeRefreshLoader2 extends BaseSwipeRefreshLoader{
                             @Override
                             public void call() {
                                 _src.setLoadingMore(false);
-                            }
-                        })
-                        .takeWhile(new Func1<List, Boolean>() {
-                            @Override
-                            public Boolean call(List list) {
-                                return dataIsReady(list);
                             }
                         })
                         .subscribe(new Action1<List>() {
