@@ -38,6 +38,7 @@ import hx.widget.dialog.DWaiting;
 public class FMainMenu extends FBase implements NavigationView.OnNavigationItemSelectedListener {
 
     private AMain mAct;
+    private ConnectStateListener connectStateListener;
     private FragmentManager mFraManager;
     /**
      * Holds the menu item id of the visible page. It is 0 before the first selection, and
@@ -93,7 +94,7 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
         // Selecting the start item here both highlights it and adds the first page.
         onNavigationItemSelected(item);
 
-        WatchManager.obtain(mAct).register(new ConnectStateListener() {
+        WatchManager.obtain(mAct).register(connectStateListener = new ConnectStateListener() {
             @Override
             public void onConnected(Device device) {
                 String name = DataPool.connectedDeviceName();
@@ -124,6 +125,12 @@ public class FMainMenu extends FBase implements NavigationView.OnNavigationItemS
         });
 
         loadDeviceName();
+    }
+
+    @Override
+    public void onDestroyView() {
+        WatchManager.obtain().unregister(connectStateListener);
+        super.onDestroyView();
     }
 
     public void destroy() {

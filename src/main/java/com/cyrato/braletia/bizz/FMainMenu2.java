@@ -67,6 +67,7 @@ public class FMainMenu2 extends FBase
     private int mCurFraId;
     private FragmentManager mFraManager;
     private AMain mAct;
+    private ConnectStateListener connectStateListener;
 
     @BindView(R.id._i_devicePairSync)   TextView _i_devicePairSync;
     @BindView(R.id._i_settings)         TextView _i_settings;
@@ -117,7 +118,7 @@ public class FMainMenu2 extends FBase
         onClick(toSettings ? _i_settings : _i_activity);
 
         /*监听设备连接*/
-        WatchManager.obtain(mAct).register(new ConnectStateListener()
+        WatchManager.obtain(mAct).register(connectStateListener = new ConnectStateListener()
         {
             @Override
             public void onConnected(Device device)
@@ -160,6 +161,13 @@ public class FMainMenu2 extends FBase
 
         // Sets the label from the current WatchManager state, before any connect event arrives.
         loadDeviceName();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        WatchManager.obtain().unregister(connectStateListener);
+        super.onDestroyView();
     }
 
     /**
