@@ -78,6 +78,8 @@ public class VhDevice extends BaseViewHolder<BleDevice> implements View.OnClickL
 
 	@Override
 	public void bind(BleDevice item, int position) {
+		// A reused row stops following the device it showed before.
+		if (data != null) data.removeListener(stateListener);
 		super.bind(item, position);
 		// Text is "name|address" with the address shown at 80% size. For example, with name "Band"
 		// (length 4) the '|' is at index 4, so the span starts at index 5 and covers only the
