@@ -105,6 +105,7 @@ public class AMain extends ABraleTia {
 
     @Override protected void onDestroy() {
         WatchManager.getInstance().unregister(connectionStateListener);
+        WatchManager.getInstance().unregister(mainMenu.deviceStateListener);
         SyncListenerRegistry.getInstance().unregister(deviceSwitchListener);
         super.onDestroy();
     }

@@ -44,7 +44,7 @@ public class LhMainMenu {
      */
     private int                              currentMenuId;
     private FragmentManager                  fragmentManager;
-    private final DeviceStateListener        deviceStateListener = new DevicePairStateListener(this);
+    final DeviceStateListener                deviceStateListener = new DevicePairStateListener(this);
     @BindView(R.id._i_devicePairSync) TextView _i_devicePairSync;
     @BindView(R.id._i_settings) TextView _i_settings;
     @BindView(R.id._i_personalProfile) TextView _i_personalProfile;
