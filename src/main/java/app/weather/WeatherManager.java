@@ -30,8 +30,8 @@ import lib.util.log.Logger;
 import app.components.PermissionUtils;
 
 /**
- * This singleton holds the first Activity passed to init. Later init calls are ignored while an
- * instance exists.
+ * This singleton is created by the first init call; each later call only hands it the newer
+ * Activity, which replaces the one it held.
  */
 public class WeatherManager {
     private static WeatherManager instance;
@@ -45,7 +45,7 @@ public class WeatherManager {
     private WeatherManager(Activity activity) {
         this.activity = activity;
 
-        this.locationClient = new LocationClient(activity);
+        this.locationClient = new LocationClient(activity.getApplicationContext());
         this.locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();
@@ -75,6 +75,8 @@ public class WeatherManager {
     public static void init(Activity activity) {
         if (instance == null) {
             instance = new WeatherManager(activity);
+        } else {
+            instance.activity = activity;
         }
     }
 

@@ -134,6 +134,11 @@ public class WeatherSyncTest extends PageTestBase {
 
         assertEquals(List.of(2), results);
         assertEquals(65518, shadowOf(main).getLastRequestedPermission().requestCode);
+
+        // A launcher started again (as on a rotation) is the one that asks.
+        main = startMain();
+        SyncHub.getApi().requestWithActivity(main, results::add);
+        assertEquals(65518, shadowOf(main).getLastRequestedPermission().requestCode);
     }
 
     @Test
