@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -36,6 +37,7 @@ import com.yw.itouchs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -46,6 +48,7 @@ import java.util.List;
 import app.widget.LinearItem;
 import hx.view.CircularSeekBar;
 import io.realm.Realm;
+import watch.Watch;
 
 /**
  * The app as it starts (AppSmartWatch, then AMain) and the pages its drawer opens.
@@ -64,6 +67,17 @@ public class MainPagesTest extends PageTestBase {
         Fragment activity = main.getSupportFragmentManager().findFragmentByTag(FActivity.class.getSimpleName());
         click(activity.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id._iv_history));
         return next(AActivityDetails.class);
+    }
+
+    /** The launcher's pairing screen, with the watch found by its scan. */
+    private ADevicePairSync openPairing() throws Exception {
+        start();
+        main.findViewById(R.id._i_devicePairSync).performClick();
+        pass(100);
+        ADevicePairSync pairing = next(ADevicePairSync.class);
+        watch.discovered(app);
+        pass(100);
+        return pairing;
     }
 
     private <A extends Activity> A next(Class<A> screen) {
@@ -105,12 +119,7 @@ public class MainPagesTest extends PageTestBase {
 
     @Test
     public void pairingConnectsTheWatchClosingTheWelcomeKeepsItListedAsConnectedThenATapDisconnects() throws Exception {
-        start();
-        main.findViewById(R.id._i_devicePairSync).performClick();
-        pass(100);
-        ADevicePairSync pairing = next(ADevicePairSync.class);
-        watch.discovered(app);
-        pass(100);
+        ADevicePairSync pairing = openPairing();
         RecyclerView devices = pairing.findViewById(R.id._rv_devices);
         assertEquals(1, devices.getAdapter().getItemCount());
         assertTrue(text(devices.getChildAt(0), R.id._tv_bleDeviceName).startsWith("iTouch Pulse|"));
@@ -131,6 +140,35 @@ public class MainPagesTest extends PageTestBase {
         assertFalse(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
         assertFalse(watch.isLinked());
         assertEquals("", DataPool.connectedDeviceMac());
+    }
+
+    @Test
+    public void aRowThatShowsAnotherWatchAfterANewScanNoLongerFollowsTheFirst() throws Exception {
+        ADevicePairSync pairing = openPairing();
+
+        // The new scan finds another watch first, so the first row now shows that one.
+        pairing.findViewById(R.id._iv_refreshDeviceList).performClick();
+        new Watch("iTouch Two", "00:11:22:33:44:66").discovered(app);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, watch.device));
+        pass(100);
+        RecyclerView devices = pairing.findViewById(R.id._rv_devices);
+        assertTrue(text(devices.getChildAt(1), R.id._tv_bleDeviceName).startsWith("iTouch Pulse|"));
+        devices.getChildAt(1).performClick();
+        pass(5000);
+
+        assertTrue(devices.getChildAt(1).findViewById(R.id._iv_doDevicePair).isSelected());
+        assertFalse(devices.getChildAt(0).findViewById(R.id._iv_doDevicePair).isSelected());
+    }
+
+    @Test
+    public void aLauncherThatWasClosedNoLongerFollowsTheWatch() {
+        ActivityController<AMain> closed = Robolectric.buildActivity(AMain.class).setup();
+        TextView label = closed.get().findViewById(R.id._i_devicePairSync);
+        String shown = label.getText().toString();
+        closed.pause().stop().destroy();
+
+        pair();
+        assertEquals(shown, label.getText().toString());
     }
 
     @Test
